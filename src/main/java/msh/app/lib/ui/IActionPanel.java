@@ -1,0 +1,7 @@
+package msh.app.lib.ui;
+
+/**
+ * Marker interface for action panels.
+ */
+public interface IActionPanel {
+}

@@ -1,0 +1,5 @@
+package msh.app.lib.xml;
+
+public interface IXmlNode {
+    
+}

@@ -1,0 +1,6 @@
+package msh.lib.base.iface;
+
+public interface ICloneable<T> extends Cloneable
+{
+	T clone() throws CloneNotSupportedException;
+}

@@ -1,0 +1,9 @@
+package msh.shared.variables;
+
+/**
+ * This is general interface for all kind of variables in milter.
+ *
+ */
+public interface IVariable {
+
+}

@@ -1,0 +1,24 @@
+package msh.shared.xml.rootnode.autosetnode.autonode.messagenode;
+
+import msh.app.lib.xml.IXmlNode;
+
+import org.w3c.dom.Element;
+
+/**
+ * Wraps a "body" element so the parser can pick its handler by this type; holds the element as
+ * given.
+ */
+public class MessageNodeBody implements IXmlNode
+{
+    private Element element;
+    
+    public MessageNodeBody(Element elem)
+    {
+        this.element = elem;
+    }
+    
+    public Element getElement()
+    {
+        return this.element;
+    }
+}
