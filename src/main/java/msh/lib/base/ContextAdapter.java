@@ -18,12 +18,12 @@ public class ContextAdapter implements IContext
     }
 
     @Override
-    public Object get(Class<?> target)
+    public <T> T get(Class<T> target)
     {
         // An exact key match always wins over the interface search.
         if (map.containsKey(target))
         {
-            Object object = map.get(target);
+            T object = (T)map.get(target);
             return object;
         }
         else
@@ -34,7 +34,7 @@ public class ContextAdapter implements IContext
             {
                 boolean result = recur(target, current);
                 if (result)
-                    return map.get(current);
+                    return (T)map.get(current);
             }
         }
         return null;

@@ -5,7 +5,7 @@ package msh.lib.base.iface;
  */
 public interface IContext
 {
-	Object get(Class<?> contextType);
+	<T> T get(Class<T> contextType);
 
 	void put(Class<?> contextType, Object contextValue);
 }

@@ -62,13 +62,13 @@ public abstract class RotatorLogger implements IFileLogger {
 			return;
 		}
 
-		File[] files = dir.listFiles();
+		File[] files = dir.listFiles((d, n) -> n.matches("(?i)" + getFileNameWithoutExt() + "-\\d{5}\\.log"));
 		if (files.length == 0) {
 			return;
 		}
 
-		// Picks up numbering from the newest existing file so that a restart keeps appending to
-		// it.
+		// Picks up numbering from the newest of its own files so that a restart keeps appending
+		// to it.
 		thisLastLogNumber = getLastLogNumber(files);
 		rotator.proceed();
 	}

@@ -385,7 +385,7 @@ public class DlgAddServerWithCredentials extends DlgBase
 
 	public void setDlgDescription(String desc)
 	{
-		wndLabelDescription.setText("<html><table cellpadding=5><tr><td>Enter server address and settings port. Provide credentials if they are required.</td></tr></table></html>");
+		wndLabelDescription.setText("<html><table cellpadding=5><tr><td>" + desc + "</td></tr></table></html>");
 	}
 	
 	public void setDlgServerNameLabel(String text)

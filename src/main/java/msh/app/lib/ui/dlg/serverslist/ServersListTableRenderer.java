@@ -46,7 +46,7 @@ public class ServersListTableRenderer extends DefaultTableCellRenderer {
                 //
                 // Get image icon.
                 //
-                String source = "/javax/swing/plaf/metal/icons/ocean/computer.gif";
+                String source = "/resources/computer.png";
                 String tooltip = "Real Server";
                 // Test servers are detected by their runtime type, so any subclass of
                 // ServerDescTest also gets the test icon and tooltip.

@@ -1,0 +1,10 @@
+package msh.lib.ui.dlg;
+
+/**
+ * How a dialog was closed.
+ */
+public enum DialogResult {
+	OK,
+	Cancel,
+	Yes
+}

@@ -1,0 +1,42 @@
+// Stands in for the jilter milter-protocol library (com.priritor.jilter), which no registry serves.
+package com.priritor.jilter;
+
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.util.Properties;
+
+/**
+ * Milter callbacks; the Properties hold the MTA macros sent for that step.
+ */
+public interface JilterHandler {
+	JilterStatus connect(String hostname, InetAddress hostaddr, Properties properties);
+
+	JilterStatus helo(String helohost, Properties properties);
+
+	JilterStatus envfrom(String[] argv, Properties properties);
+
+	JilterStatus envrcpt(String[] argv, Properties properties);
+
+	JilterStatus header(String headerf, String headerv);
+
+	JilterStatus eoh();
+
+	JilterStatus body(ByteBuffer bodyp);
+
+	JilterStatus eom(JilterEOMActions eomActions, Properties properties);
+
+	JilterStatus abort();
+
+	JilterStatus close();
+
+	/**
+	 * Steps wanted, bits as the protocol's "no such step" flags: 1 connect, 2 helo, 4 mail, 8 rcpt,
+	 * 16 body, 32 headers.
+	 */
+	int getSupportedProcesses();
+
+	/**
+	 * Modifications used at end of message (SMFIF_ flags).
+	 */
+	int getRequiredModifications();
+}
