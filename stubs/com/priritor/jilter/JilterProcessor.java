@@ -125,7 +125,7 @@ public class JilterProcessor {
 			default:
 				status = JilterStatus.SMFIS_CONTINUE;
 		}
-		write(channel, status.command, status.text == null ? new byte[0] : bytes(status.text));
+		write(channel, status.command, status.text == null ? new byte[0] : join(status.text));
 		return true;
 	}
 

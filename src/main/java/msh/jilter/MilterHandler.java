@@ -145,7 +145,7 @@ public class MilterHandler extends MilterHandlerAdapter {
 				if (!license.proceed(messageContext, receiver.getLicense(), getMessage())) {
 					// An invalid license accepts the message unchanged, with no reply and no
 					// forward.
-					return status(MilterHandlerStatus.ACCEPT, false);
+					return status(MilterHandlerStatus.ACCEPT, true);
 				}
 
 				LdapProcessor ldapProcessor = new LdapProcessor(messageContext,

@@ -5,9 +5,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Map;
 
 import msh.app.lib.MessageHelper;
+import msh.app.lib.MultiRecipientsMapDesc;
 import msh.app.lib.ParticipantType;
 import msh.app.lib.WeekDays;
 import msh.app.lib.action.desc.ActionDescAdapter;
@@ -18,6 +18,7 @@ import msh.app.lib.iface.IMessage;
 import msh.app.lib.iface.IParticipant;
 import msh.app.lib.iface.IParticipantCollection;
 import msh.app.lib.protector.iface.IMessageCountProtector;
+import msh.app.lib.req.ReqDescCollection;
 import msh.lib.base.helpers.DateHelper;
 import msh.lib.base.iface.IContext;
 import msh.lib.base.iface.IEnvContext;
@@ -228,12 +229,24 @@ public class AutoresponderFinder {
 			}
 		};
 		action.setConditions(responder.getConditions());
-		action.setExceptions(responder.getExceptions());
 
+		// The requirement handlers record matched recipients in the context's map: each rule
+		// starts with an empty one, so its reply senders come only from its own conditions.
+		MultiRecipientsMapDesc matched = new MultiRecipientsMapDesc();
+		this.context.put(MultiRecipientsMapDesc.class, matched);
 		ActionCollector collector = new ActionCollector(this.context,
 				thisOriginalMsg);
 		IActionDescCollection collection = collector.proceed(action);
 		if (collection == null || collection.size() == 0) {
+			return null;
+		}
+
+		// The exceptions run after, into a map of their own, so that one matched only in part
+		// adds no reply senders.
+		action.setConditions(new ReqDescCollection());
+		action.setExceptions(responder.getExceptions());
+		this.context.put(MultiRecipientsMapDesc.class, new MultiRecipientsMapDesc());
+		if (collector.proceed(action).size() == 0) {
 			return null;
 		}
 
@@ -263,12 +276,7 @@ public class AutoresponderFinder {
 		MultiRecipientsMatcher recipientsMatcher = new MultiRecipientsMatcher(
 				this.context, responder.getMessage(), thisOriginalMsg);
 
-		// The matched map is read from the same ReqMatcher the collector used, so it holds values
-		// from the proceed call above.
-		@SuppressWarnings("unchecked")
-		Map<Class<?>, List<String>> matchedMap = (Map<Class<?>, List<String>>) collector
-				.getReqProcessorInstance().getMatchedMap();
-		recipientsMatcher.proceed(matchedMap);
+		recipientsMatcher.proceed(matched.getCollection());
 
 		AutoresponseResults autoresponseResults = new AutoresponseResults();
 		List<String> autoreplySenders = recipientsMatcher

@@ -43,9 +43,12 @@ public abstract class AbstractTextFieldWithValidator extends JTextField {
 
 	protected abstract boolean isTextValid(String text);
 
+	/**
+	 * JTextField's own constructor asks this before the field has a document.
+	 */
 	@Override
 	public boolean isValid() {
-		return isTextValid(getText());
+		return getDocument() != null && isTextValid(getText());
 	}
 
 	public void addTextChangeListener(ITextFieldChangeEvent listener) {

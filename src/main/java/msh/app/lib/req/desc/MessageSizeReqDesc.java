@@ -3,13 +3,14 @@ package msh.app.lib.req.desc;
 import msh.app.lib.ComparisonType;
 import msh.app.lib.SizeUnit;
 import msh.app.lib.req.desc.iface.IMessageSizeReqDesc;
+import msh.app.lib.req.iface.IDescDisplayable;
 import msh.app.lib.req.iface.IReqDesc;
 
 /**
  * Describes a message-size condition as a value, a unit and a comparison kind. The no-argument
  * constructor leaves unit null, so compareTo throws on it.
  */
-public class MessageSizeReqDesc implements IMessageSizeReqDesc {
+public class MessageSizeReqDesc implements IMessageSizeReqDesc, IDescDisplayable {
 
 	private static final long serialVersionUID = 5887377122921591960L;
 	private long value;
@@ -96,5 +97,15 @@ public class MessageSizeReqDesc implements IMessageSizeReqDesc {
 	@Override
 	public ComparisonType getCmpType() {
 		return this.cmp;
+	}
+
+	@Override
+	public String getDisplayName() {
+		return "Message Size";
+	}
+
+	@Override
+	public String getDisplayValue() {
+		return String.format("%s %d %s", cmp.toStringFull(), value, unit.toString());
 	}
 }

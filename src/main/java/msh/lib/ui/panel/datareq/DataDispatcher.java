@@ -1,6 +1,5 @@
 package msh.lib.ui.panel.datareq;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -9,6 +8,7 @@ import java.util.concurrent.Executors;
 import javax.swing.SwingUtilities;
 
 import msh.lib.base.MshException;
+import msh.lib.base.dispatcher.MultiMethodEx;
 import msh.lib.ui.panel.datareq.iface.IRequest;
 
 /**
@@ -74,26 +74,10 @@ public class DataDispatcher {
 
 	private void deliver(IRequest req) {
 		for (Object listener : listeners) {
-			Method receive = null;
-			for (Class<?> c = listener.getClass(); c != null; c = c.getSuperclass()) {
-				for (Method m : c.getDeclaredMethods()) {
-					if (!m.getName().equals("receive") || m.getParameterCount() != 1
-							|| !m.getParameterTypes()[0].isInstance(req)) {
-						continue;
-					}
-					// The most specific parameter wins; an override found first is kept.
-					if (receive == null || (receive.getParameterTypes()[0] != m.getParameterTypes()[0]
-							&& receive.getParameterTypes()[0].isAssignableFrom(m.getParameterTypes()[0]))) {
-						receive = m;
-					}
-				}
-			}
-			if (receive == null) {
-				continue;
-			}
 			try {
-				receive.setAccessible(true);
-				receive.invoke(listener, req);
+				MultiMethodEx.getMultiMethod(listener.getClass(), "receive").invoke(listener, req);
+			} catch (NoSuchMethodException e) {
+				// This listener takes no request of this class.
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
