@@ -115,7 +115,7 @@ public class AttachAddAction extends ActionBase<AttachAddActionDesc> {
 			// The new boundary must reach the headers, or the body cannot be parsed. The old
 			// transfer encoding is removed because it no longer describes the rebuilt body.
 			mimeHeaders.setHeaderValue(CONTENT_TYPE, msgNew.getContentType());
-			mimeHeaders.remove("Content-Transfer-Encoding");
+			mimeHeaders.remove(mimeHeaders.getHeader("Content-Transfer-Encoding"));
 
 			modified.setBodyBytes(byteArray);
 	
