@@ -124,6 +124,7 @@ public class UiExample {
 		JMenu dialogs = new JMenu("Dialogs");
 		item(dialogs, "Add server", () -> {
 			DlgAddServer dlg = new DlgAddServer(frame, context, 1099);
+			dlg.setTitle("Add server");
 			return open(dlg, () -> dlg.getServerAddress() + ":" + dlg.getServerPort());
 		});
 		item(dialogs, "Add server with credentials", () -> {
@@ -135,6 +136,7 @@ public class UiExample {
 			servers.add(new ServerDesc("localhost", 1099));
 			servers.add(new ServerDescTest("127.0.0.1", 1100));
 			DlgServersList dlg = new DlgServersList(frame, context);
+			dlg.setDlgDescription("Choose the server to connect to.");
 			dlg.setServers(servers);
 			return open(dlg, () -> String.format("connect to %s, %d server(s), %d removed",
 					server(dlg.getConnectToServer()), dlg.getServers().size(), dlg.getRemovedServers().size()));

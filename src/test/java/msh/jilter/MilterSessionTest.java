@@ -26,8 +26,8 @@ import org.junit.jupiter.api.Test;
  */
 public class MilterSessionTest {
 
-	private DataOutputStream out;
-	private DataInputStream in;
+	DataOutputStream out;
+	DataInputStream in;
 
 	@Test
 	public void sessionIsAnsweredAndLogged() throws Exception {
@@ -47,12 +47,12 @@ public class MilterSessionTest {
 			// version 6, the five modifications of getRequiredModifications, every step wanted
 			assertArrayEquals(ByteBuffer.allocate(12).putInt(6).putInt(31).putInt(0).array(), reply('O'));
 
-			send('D', join("C", "j", "mx.example.test", "{daemon_name}", "smtpd"));
+			send('D', new byte[] { 'C' }, join("j", "mx.example.test", "{daemon_name}", "smtpd"));
 			send('C', join("client.example.test"), new byte[] { '4', 0, 25 }, join("127.0.0.1"));
 			reply('c');
 			send('H', join("client.example.test"));
 			reply('c');
-			send('D', join("M", "i", queueId));
+			send('D', new byte[] { 'M' }, join("i", queueId));
 			send('M', join("<sender@example.test>", "SIZE=120"));
 			reply('c');
 			send('R', join("<rcpt@example.test>"));
@@ -66,7 +66,7 @@ public class MilterSessionTest {
 			reply('c');
 			send('B', "Hello\r\n".getBytes(StandardCharsets.US_ASCII));
 			reply('c');
-			send('D', join("E", "i", queueId));
+			send('D', new byte[] { 'E' }, join("i", queueId));
 			send('E');
 			reply('c');
 			send('Q');
@@ -97,13 +97,13 @@ public class MilterSessionTest {
 		assertEquals(String.format("-basedir argument missing.%n-milter-port argument missing.%n"), printed.toString());
 	}
 
-	private static int freePort() throws Exception {
+	static int freePort() throws Exception {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}
 	}
 
-	private static Socket connect(int port) throws Exception {
+	static Socket connect(int port) throws Exception {
 		for (int i = 0; ; i++) {
 			try {
 				return new Socket("localhost", port);
@@ -115,7 +115,7 @@ public class MilterSessionTest {
 		}
 	}
 
-	private static byte[] join(String... strings) {
+	static byte[] join(String... strings) {
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		for (String s: strings) {
 			data.writeBytes(s.getBytes(StandardCharsets.UTF_8));
@@ -124,7 +124,7 @@ public class MilterSessionTest {
 		return data.toByteArray();
 	}
 
-	private void send(char command, byte[]... parts) throws Exception {
+	void send(char command, byte[]... parts) throws Exception {
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		for (byte[] part: parts) data.writeBytes(part);
 		out.writeInt(data.size() + 1);
@@ -133,7 +133,7 @@ public class MilterSessionTest {
 		out.flush();
 	}
 
-	private byte[] reply(char expected) throws Exception {
+	byte[] reply(char expected) throws Exception {
 		byte[] packet = new byte[in.readInt()];
 		in.readFully(packet);
 		assertEquals(expected, (char) packet[0]);

@@ -2,6 +2,7 @@ package msh.app.lib.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -13,14 +14,36 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import msh.app.lib.AnyOrAllType;
+import msh.app.lib.ComparisonType;
+import msh.app.lib.SizeUnit;
+import msh.app.lib.action.desc.ActionDescCollection;
+import msh.app.lib.action.desc.HeaderAddActionDesc;
+import msh.app.lib.action.desc.NextActionDesc;
+import msh.app.lib.action.iface.IActionDesc;
+import msh.app.lib.action.iface.IActionDescCollection;
+import msh.app.lib.req.ReqDescCollection;
+import msh.app.lib.req.desc.MessageSenderReqDesc;
+import msh.app.lib.req.desc.MessageSizeReqDesc;
+import msh.app.lib.req.iface.IDescDisplayable;
+import msh.app.lib.req.iface.IReqDesc;
+import msh.app.lib.req.iface.IReqDescCollection;
 import msh.app.lib.ui.dlg.DlgAddServer;
+import msh.app.lib.ui.dlg.DlgDesc;
 import msh.app.lib.ui.dlg.DlgProvideSingleLineTextInput;
+import msh.app.lib.ui.wizard.WizardPageActions;
+import msh.app.lib.ui.wizard.WizardPageActionsFactory;
+import msh.app.lib.ui.wizard.WizardPageNext;
+import msh.app.lib.ui.wizard.WizardPageReq;
+import msh.app.lib.ui.wizard.WizardPageReqFactory;
 import msh.lib.base.ContextAdapter;
 import msh.lib.ui.dlg.DialogResult;
 import msh.lib.ui.dlg.DlgBase;
@@ -58,6 +81,53 @@ public class UiScreensTest {
 		port.setText("2525");
 		assertTrue(button(dlg, "OK").isEnabled());
 		assertEquals(2525, dlg.getServerPort());
+	}
+
+	@Test
+	void editorsReturnTheEditedDescription() throws Exception {
+		DlgDesc<IActionDesc> action = new DlgDesc<IActionDesc>(context, null,
+				WizardPageActionsFactory.getPanel(context, new HeaderAddActionDesc("X-Checked", "yes"), null));
+		assertEquals(DialogResult.OK, show(action, () -> {
+			all(action, JTextField.class).get(1).setText("no");
+			button(action, "OK").doClick();
+		}));
+		HeaderAddActionDesc header = (HeaderAddActionDesc) action.getResult();
+		assertEquals("X-Checked", header.getHeaderName());
+		assertEquals("no", header.getHeaderValue());
+
+		DlgDesc<IReqDesc> req = new DlgDesc<IReqDesc>(context, null,
+				WizardPageReqFactory.getPanel(new MessageSizeReqDesc(10, SizeUnit.MB, ComparisonType.GT)));
+		assertEquals(DialogResult.OK, show(req, () -> {
+			all(req, JSpinner.class).get(0).setValue(20L);
+			button(req, "OK").doClick();
+		}));
+		assertEquals("greater than 20 MB", ((IDescDisplayable) req.getResult()).getDisplayValue());
+	}
+
+	@Test
+	void wizardPagesGiveBackCollectionsAndNextFlags() throws Exception {
+		WizardPageReq conditions = new WizardPageReq(context, "Conditions", "condition");
+		ReqDescCollection reqs = new ReqDescCollection(AnyOrAllType.ANY);
+		reqs.add(new MessageSenderReqDesc("*@example.org"));
+		conditions.setReqCollection(reqs);
+		assertEquals(AnyOrAllType.ANY, conditions.getRequirementsCollection().getConditionState());
+		all(conditions, JComboBox.class).get(0).setSelectedIndex(0);
+		IReqDescCollection back = conditions.getRequirementsCollection();
+		assertSame(reqs, back);
+		assertEquals(AnyOrAllType.ALL, back.getConditionState());
+
+		WizardPageActions actions = new WizardPageActions(context, "Actions");
+		IActionDescCollection list = new ActionDescCollection();
+		list.add(new HeaderAddActionDesc("X-Checked", "yes"));
+		actions.setCollection(list);
+		assertSame(list, actions.getCollection());
+
+		WizardPageNext next = new WizardPageNext();
+		assertFalse(next.getNextRule().isIfApplied());
+		assertTrue(next.getNextRule().isIfNotApplied());
+		next.setNextRule(new NextActionDesc(true, false));
+		assertTrue(next.getNextRule().isIfApplied());
+		assertFalse(next.getNextRule().isIfNotApplied());
 	}
 
 	/**

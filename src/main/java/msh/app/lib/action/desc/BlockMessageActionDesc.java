@@ -43,6 +43,6 @@ public class BlockMessageActionDesc extends ActionDescAdapter implements IDescDi
 
 	@Override
 	public String getDisplayValue() {
-		return String.valueOf(milterHandlerStatus);
+		return milterHandlerStatus.getType().toString();
 	}
 }
