@@ -1,6 +1,6 @@
 // Stand-in for the product's settings service (msh-ar-settings-service), which is not part of this
-// commit. It serves settings.xml over RMI through IServerSettingsRemote and, standing in for the
-// licence server too, always refuses: no licence, no token.
+// commit. It serves settings.xml and the logs over RMI through IServerSettingsRemote and,
+// standing in for the licence server too, always refuses: no licence, no token.
 package msh.ar.settings;
 
 import java.rmi.RemoteException;
@@ -18,7 +18,7 @@ import msh.lib.base.cmdline.CommandLineParser;
 import msh.lib.base.iface.IContext;
 import msh.lib.base.iface.IEnvContext;
 import msh.lib.base.iface.IUserCredentials;
-import msh.lib.base.log.LogToStdOut;
+import msh.lib.base.log.RotatorLogger;
 import msh.lib.base.log.iface.ILogger;
 import msh.shared.SettingsManager;
 import msh.shared.iface.IServerSettings;
@@ -36,11 +36,13 @@ public class SettingsService implements IServerSettingsRemote {
 	private static SettingsService service;
 
 	private final SettingsManager manager;
+	private final LogsReader reader;
 	private final IContext context;
 
 	public SettingsService( final IContext context ) {
 		this.context = context;
 		this.manager = new SettingsManager( context );
+		this.reader = new LogsReader( context );
 	}
 
 	/**
@@ -54,8 +56,15 @@ public class SettingsService implements IServerSettingsRemote {
 		}
 
 		ContextAdapter context = new ContextAdapter();
-		context.put( IEnvContext.class, new EnvContext() );
-		context.put( ILogger.class, new LogToStdOut() );
+		EnvContext env = new EnvContext();
+		context.put( IEnvContext.class, env );
+		// The service's own log, settings-NNNNN.log beside the milter's logs.
+		context.put( ILogger.class, new RotatorLogger( env.getAppLogsDirPath(), 2 ) {
+			@Override
+			public String getFileNameWithoutExt() {
+				return "settings";
+			}
+		} );
 
 		int port = Integer.parseInt( cmdLineArgs.get( "port" ) );
 		start( context, port );
@@ -91,36 +100,37 @@ public class SettingsService implements IServerSettingsRemote {
 		return null;
 	}
 
-	// The log members below are left to the UI issue that calls them.
+	// The log members read the logs directory through LogsReader: page names, one page's lines,
+	// message log names matching a filter (null: all) and one message's log.
 
 	@Override
 	public List<String> getGeneralEventsList( IUserCredentials userCredentials ) throws RemoteException {
-		throw new UnsupportedOperationException( "Not yet served by the settings service stand-in." );
+		return reader.getGeneralEventsList();
 	}
 
 	@Override
 	public List<String> getGeneralEvents( IUserCredentials userCredentials, String entryName ) throws RemoteException {
-		throw new UnsupportedOperationException( "Not yet served by the settings service stand-in." );
+		return reader.getCommonEvents( entryName );
 	}
 
 	@Override
 	public List<String> getSettingsEventsList( IUserCredentials userCredentials ) throws RemoteException {
-		throw new UnsupportedOperationException( "Not yet served by the settings service stand-in." );
+		return reader.getSettingsEventsList();
 	}
 
 	@Override
 	public List<String> getSettingsEvents( IUserCredentials userCredentials, String entryName ) throws RemoteException {
-		throw new UnsupportedOperationException( "Not yet served by the settings service stand-in." );
+		return reader.getCommonEvents( entryName );
 	}
 
 	@Override
 	public List<String> getMessageEvents( IUserCredentials userCredentials, String entryName ) throws RemoteException {
-		throw new UnsupportedOperationException( "Not yet served by the settings service stand-in." );
+		return reader.getMessageEvents( entryName );
 	}
 
 	@Override
 	public String getMessageEvent( IUserCredentials userCredentials, String entryName ) throws RemoteException {
-		throw new UnsupportedOperationException( "Not yet served by the settings service stand-in." );
+		return reader.getMessageEvent( entryName );
 	}
 
 	private void info( final String line ) {

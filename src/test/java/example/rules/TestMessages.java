@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.mail.BodyPart;
+import javax.mail.Session;
 import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.util.ByteArrayDataSource;
 
@@ -40,6 +42,10 @@ final class TestMessages {
 	static Message message(String[][] headers, BodyPart... parts) throws Exception {
 		MimeMultipart mp = new MimeMultipart();
 		for (BodyPart part : parts) mp.addBodyPart(part);
+		// fills in the parts' headers
+		MimeMessage mail = new MimeMessage((Session) null);
+		mail.setContent(mp);
+		mail.saveChanges();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		mp.writeTo(out);
 		Message message = new Message();
