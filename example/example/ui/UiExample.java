@@ -2,6 +2,7 @@ package example.ui;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.rmi.registry.LocateRegistry;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -65,7 +66,18 @@ import msh.app.lib.ui.dlg.DlgDesc;
 import msh.app.lib.ui.dlg.DlgProvideCredentials;
 import msh.app.lib.ui.dlg.DlgProvideDoubleLineTextInput;
 import msh.app.lib.ui.dlg.DlgProvideSingleLineTextInput;
+import msh.app.lib.ui.commands.CmdSelectTreeNode;
 import msh.app.lib.ui.dlg.serverslist.DlgServersList;
+import msh.app.lib.ui.panel.content.events.EventsCountReq;
+import msh.app.lib.ui.panel.content.events.EventsPanelContent;
+import msh.app.lib.ui.panel.content.events.GeneralEventsReq;
+import msh.app.lib.ui.panel.content.events.MessageEventReq;
+import msh.app.lib.ui.panel.content.events.MessageEventsByFilterReq;
+import msh.app.lib.ui.panel.content.events.SettingsEventsReq;
+import msh.app.lib.ui.panel.content.license.LicenseContentPanel;
+import msh.app.lib.ui.panel.content.license.RequestLicense;
+import msh.app.lib.ui.panel.content.servers.ServersPanelContent;
+import msh.app.lib.ui.panel.content.servers.ServersReq;
 import msh.app.lib.ui.wizard.IWizardPage;
 import msh.app.lib.ui.wizard.WizardPageActions;
 import msh.app.lib.ui.wizard.WizardPageActionsFactory;
@@ -73,38 +85,65 @@ import msh.app.lib.ui.wizard.WizardPageName;
 import msh.app.lib.ui.wizard.WizardPageNext;
 import msh.app.lib.ui.wizard.WizardPageReq;
 import msh.app.lib.ui.wizard.WizardPageReqFactory;
+import msh.app.lib.xml.LocalAppSettingsProcessor;
+import msh.ar.lib.DEFS;
 import msh.lib.base.ContextAdapter;
 import msh.lib.base.EnvContextAdapter;
 import msh.lib.base.ServerDesc;
 import msh.lib.base.ServerDescCollection;
 import msh.lib.base.ServicesContainer;
+import msh.lib.base.VersionInfo;
 import msh.lib.base.dispatcher.CommandsDispatcher;
 import msh.lib.base.dispatcher.iface.IDispatchCmd;
+import msh.lib.base.helpers.FsUtils;
+import msh.lib.base.iface.IEnvContext;
 import msh.lib.base.iface.IServerDesc;
 import msh.lib.base.iface.IServerDescCollection;
 import msh.lib.base.iface.IUIEnvContext;
 import msh.lib.base.iface.IUIMessageHandler;
+import msh.lib.base.iface.IUserCredentials;
+import msh.lib.base.iface.IVersionInfo;
 import msh.lib.ui.dlg.DialogResult;
 import msh.lib.ui.dlg.DlgBase;
 import msh.lib.ui.dlg.DlgMshException;
+import msh.lib.ui.panel.AbstractContentPanel;
+import msh.lib.ui.panel.datareq.DataDispatcher;
+import msh.lib.ui.panel.datareq.EnumRequestType;
+import msh.lib.ui.panel.datareq.RequestAdapter;
+import msh.lib.ui.panel.datareq.iface.IRequest;
+import msh.shared.iface.IServerSettingsRemote;
 
 /**
  * Example host of the Swing UI library: a frame whose menu opens each dialog, each action and
- * requirement editor and the rule wizard, printing what each returns when it closes.
+ * requirement editor and the rule wizard, printing what each returns when it closes, and shows the
+ * content panels, answering their requests: the servers list from the console's own settings file,
+ * events and licence from the settings service over RMI at the chosen server.
  */
 public class UiExample {
 
-	private final JFrame frame = new JFrame("UI library example");
+	final JFrame frame = new JFrame("UI library example");
 	private final ContextAdapter context = new ContextAdapter();
 	private final ServicesContainer data = new ServicesContainer();
 	private final TemplatesDescCollection templates = new TemplatesDescCollection();
+	private final String settingsDir;
+	// The server the events and licence panels ask: chosen by Connect in the servers list dialog
+	// or by Properties in the servers panel.
+	private IServerDesc server = new ServerDesc("localhost", 1099);
+	private AbstractContentPanel shown;
 
 	public static void main(String[] args) {
-		SwingUtilities.invokeLater(() -> new UiExample().frame.setVisible(true));
+		String dir = FsUtils.combinePath(System.getProperty("user.home"), ".msh-ui-example");
+		SwingUtilities.invokeLater(() -> new UiExample(dir).frame.setVisible(true));
 	}
 
-	public UiExample() {
-		context.put(IUIEnvContext.class, new UIEnvContext());
+	/**
+	 * @param settingsDir where the console's own list of servers is kept
+	 */
+	public UiExample(String settingsDir) {
+		this.settingsDir = settingsDir;
+		UIEnvContext env = new UIEnvContext();
+		context.put(IUIEnvContext.class, env);
+		context.put(IEnvContext.class, env);
 		context.put(IUIMessageHandler.class, new IUIMessageHandler() {
 			public void showException(Exception ex) {
 				DlgMshException.showDialog(context, ex);
@@ -116,6 +155,9 @@ public class UiExample {
 		});
 		CommandsDispatcher.getInstance().registerListener(IDispatchCmd.class,
 				cmd -> System.out.println("command: " + cmd.getClass().getSimpleName()));
+		CommandsDispatcher.getInstance().registerListener(CmdSelectTreeNode.class,
+				cmd -> server = ((CmdSelectTreeNode) cmd).getServerDesc());
+		DataDispatcher.getInstance().setHandler(this::answer);
 
 		templates.add(new TemplateDesc("Notice (HTML)", TemplateFormat.HTML, "<p>Attachment removed.</p>"));
 		templates.add(new TemplateDesc("Notice (text)", TemplateFormat.PLAIN_TEXT, "Attachment removed."));
@@ -138,8 +180,12 @@ public class UiExample {
 			DlgServersList dlg = new DlgServersList(frame, context);
 			dlg.setDlgDescription("Choose the server to connect to.");
 			dlg.setServers(servers);
-			return open(dlg, () -> String.format("connect to %s, %d server(s), %d removed",
+			String result = open(dlg, () -> String.format("connect to %s, %d server(s), %d removed",
 					server(dlg.getConnectToServer()), dlg.getServers().size(), dlg.getRemovedServers().size()));
+			if (result.startsWith(DialogResult.Yes.toString())) {
+				server = dlg.getConnectToServer();
+			}
+			return result;
 		});
 		item(dialogs, "Provide credentials", () -> {
 			DlgProvideCredentials dlg = new DlgProvideCredentials(frame, context);
@@ -186,14 +232,74 @@ public class UiExample {
 			return open(dlg, () -> rule(dlg.getRule()));
 		});
 
+		JMenu panels = new JMenu("Panels");
+		item(panels, "Servers", () -> show(new ServersPanelContent(context)));
+		item(panels, "Events", () -> show(new EventsPanelContent(context, server)));
+		item(panels, "Licence", () -> show(new LicensePanel(context, server)));
+
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(dialogs);
 		menuBar.add(actions);
 		menuBar.add(conditions);
 		menuBar.add(rules);
+		menuBar.add(panels);
 		frame.setJMenuBar(menuBar);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		frame.setSize(640, 400);
+		frame.setSize(900, 600);
+	}
+
+	/**
+	 * Puts the panel in the frame in place of the one shown before, which is disposed, and asks it
+	 * for its data.
+	 */
+	private String show(AbstractContentPanel panel) {
+		if (shown != null) {
+			shown.dispose();
+			frame.getContentPane().remove(shown);
+		}
+		shown = panel;
+		frame.getContentPane().add(panel, BorderLayout.CENTER);
+		frame.getContentPane().revalidate();
+		frame.getContentPane().repaint();
+		panel.update();
+		return panel.getTitle() + (panel instanceof ServersPanelContent ? "" : " of " + server(server));
+	}
+
+	/**
+	 * Answers the panels' requests (DataDispatcher's handler, off the Swing thread): the servers
+	 * list is loaded on UPDATE and saved on APPLY; the others are asked of the settings service
+	 * bound in the registry at the request's server.
+	 */
+	private void answer(IRequest req) throws Exception {
+		if (req instanceof ServersReq r) {
+			LocalAppSettingsProcessor settings = new LocalAppSettingsProcessor(context);
+			if (r.getType() == EnumRequestType.UPDATE) {
+				r.setServerDescCollection(settings.load());
+			} else {
+				settings.save(r.getServerDescCollection());
+			}
+			return;
+		}
+		IServerDesc desc = ((RequestAdapter) req).getServerDesc();
+		IServerSettingsRemote remote = (IServerSettingsRemote) LocateRegistry
+				.getRegistry(desc.getAddress(), desc.getPort()).lookup(DEFS.RMI_ALL_SETTINGS);
+		IUserCredentials user = desc.getUserCredentials();
+		if (req instanceof EventsCountReq r) {
+			r.setGeneralEventsPageCount(remote.getGeneralEventsList(user));
+			r.setSettingsEventsPageCount(remote.getSettingsEventsList(user));
+			r.setMessagesEvents(remote.getMessageEvents(user, null));
+		} else if (req instanceof GeneralEventsReq r) {
+			r.setGeneralEvents(remote.getGeneralEvents(user, r.getFilename()));
+		} else if (req instanceof SettingsEventsReq r) {
+			r.setEvents(remote.getSettingsEvents(user, r.getFilename()));
+		} else if (req instanceof MessageEventsByFilterReq r) {
+			r.setEvents(remote.getMessageEvents(user, r.getFilter()));
+		} else if (req instanceof MessageEventReq r) {
+			r.setValue(remote.getMessageEvent(user, r.getId()));
+		} else if (req instanceof RequestLicense r) {
+			r.setLicense(remote.getLicense(user));
+			r.setToken(remote.getServerToken(user));
+		}
 	}
 
 	private IActionDesc[] actions() {
@@ -288,6 +394,44 @@ public class UiExample {
 		@Override
 		public String getAppName() {
 			return "UI library example";
+		}
+
+		@Override
+		public IVersionInfo getAppVersion() {
+			return new VersionInfo(1, 0);
+		}
+
+		@Override
+		public String getAppSettingsDirPath() {
+			return settingsDir;
+		}
+
+		@Override
+		public String getAppSettingsFileName() {
+			return "servers.xml";
+		}
+	}
+
+	/**
+	 * The licence panel with the links it shows.
+	 */
+	private static final class LicensePanel extends LicenseContentPanel {
+		private static final long serialVersionUID = 1L;
+
+		LicensePanel(ContextAdapter context, IServerDesc desc) {
+			super(context, desc);
+		}
+
+		protected String getUrlHowToImportLicense() {
+			return "https://example.org/licence/import";
+		}
+
+		protected String getUrlBuyFullLicense() {
+			return "https://example.org/licence/buy";
+		}
+
+		protected String getUrlTrialLicense() {
+			return "https://example.org/licence/trial";
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.priritor.jilter.JilterEOMActions;
 import msh.app.lib.ComparisonType;
 import msh.app.lib.Message;
 import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.MimeHeader;
 import msh.app.lib.SizeUnit;
 import msh.app.lib.action.desc.ActionDescCollection;
 import msh.app.lib.action.desc.AttachAddActionDesc;
@@ -108,6 +109,13 @@ public class ActionExecutorTest {
 		assertEquals(List.of("a.pdf", "big.bin.zip", "tool.exe"), attachmentsAfter(message, new AttachCompressActionDesc(100, SizeUnit.KB, "", "")));
 		assertEquals(List.of("a.pdf", "big.bin", "tool.exe"), attachmentsAfter(message, new AttachCompressActionDesc(100, SizeUnit.KB, "*.pdf;big.*", "")));
 		assertEquals(List.of("a.pdf", "big.bin", "tool.exe", "note.txt"), attachmentsAfter(message, new AttachAddActionDesc(note.toString())));
+		// a plain body is wrapped with the new attachment; its transfer encoding no longer applies
+		Message plain = new Message();
+		for (String[] header : HEADERS) plain.addMimeHeader(new MimeHeader(header[0], header[1]));
+		plain.addMimeHeader(new MimeHeader("Content-Type", "text/plain; charset=us-ascii"));
+		plain.addMimeHeader(new MimeHeader("Content-Transfer-Encoding", "7bit"));
+		plain.setBodyBytes("Hi\r\n".getBytes(StandardCharsets.US_ASCII));
+		assertEquals(List.of("note.txt"), attachmentsAfter(plain, new AttachAddActionDesc(note.toString())));
 		// nothing matches: the body is left alone
 		run(message, new AttachRemoveNameActionDesc("*.doc"), new AttachAddActionDesc(dir.resolve("missing.txt").toString()));
 		assertEquals(List.of(), calls);
