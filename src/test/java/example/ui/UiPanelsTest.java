@@ -3,6 +3,8 @@ package example.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static msh.app.lib.ui.UiScreensTest.all;
+import static msh.app.lib.ui.UiScreensTest.button;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -240,22 +242,5 @@ public class UiPanelsTest {
 			items.add(box.getItemAt(i));
 		}
 		return items;
-	}
-
-	private static AbstractButton button(Container c, String text) {
-		return all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(all((Container) child, type));
-			}
-		}
-		return found;
 	}
 }

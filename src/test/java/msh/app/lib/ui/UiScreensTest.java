@@ -144,7 +144,7 @@ public class UiScreensTest {
 		return result.get(10, TimeUnit.SECONDS);
 	}
 
-	private static AbstractButton button(Container c, String text) {
+	public static AbstractButton button(Container c, String text) {
 		for (AbstractButton b : all(c, AbstractButton.class)) {
 			if (text.equals(b.getText())) {
 				return b;
@@ -153,7 +153,7 @@ public class UiScreensTest {
 		throw new AssertionError("no button " + text);
 	}
 
-	private static <T> List<T> all(Container c, Class<T> type) {
+	public static <T> List<T> all(Container c, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child)) {
