@@ -1,5 +1,7 @@
 package msh.lib.base;
 
+import java.util.Locale;
+
 import msh.lib.base.helpers.StringHelper;
 import msh.lib.base.iface.ICloneable;
 import msh.lib.base.iface.IServerDesc;
@@ -94,6 +96,13 @@ public class ServerDesc implements IServerDesc
 
         IServerDesc desc = (IServerDesc)obj;
         return StringHelper.equal(getAddress(), desc.getAddress());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Matches equals: the address only, ignoring case.
+        return getAddress() == null ? 0 : getAddress().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
     }
 
     @Override

@@ -8,14 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -26,6 +30,7 @@ import msh.app.lib.AnyOrAllType;
 import msh.app.lib.ComparisonType;
 import msh.app.lib.SizeUnit;
 import msh.app.lib.action.desc.ActionDescCollection;
+import msh.app.lib.action.desc.AttachStripActionDesc;
 import msh.app.lib.action.desc.HeaderAddActionDesc;
 import msh.app.lib.action.desc.NextActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
@@ -36,15 +41,22 @@ import msh.app.lib.req.desc.MessageSizeReqDesc;
 import msh.app.lib.req.iface.IDescDisplayable;
 import msh.app.lib.req.iface.IReqDesc;
 import msh.app.lib.req.iface.IReqDescCollection;
+import msh.app.lib.templates.TemplateDesc;
+import msh.app.lib.templates.TemplateFormat;
+import msh.app.lib.templates.TemplatesDescCollection;
 import msh.app.lib.ui.dlg.DlgAddServer;
 import msh.app.lib.ui.dlg.DlgDesc;
 import msh.app.lib.ui.dlg.DlgProvideSingleLineTextInput;
+import msh.app.lib.ui.panel.action.PanelActionAttachStrip;
+import msh.app.lib.ui.panel.content.events.MessageEventsTableCellRenderer;
+import msh.app.lib.ui.panel.content.events.MessageEventsTableModel;
 import msh.app.lib.ui.wizard.WizardPageActions;
 import msh.app.lib.ui.wizard.WizardPageActionsFactory;
 import msh.app.lib.ui.wizard.WizardPageNext;
 import msh.app.lib.ui.wizard.WizardPageReq;
 import msh.app.lib.ui.wizard.WizardPageReqFactory;
 import msh.lib.base.ContextAdapter;
+import msh.lib.base.ServerDesc;
 import msh.lib.ui.dlg.DialogResult;
 import msh.lib.ui.dlg.DlgBase;
 import msh.lib.ui.textfield.TextFieldWithIntValidator;
@@ -128,6 +140,36 @@ public class UiScreensTest {
 		next.setNextRule(new NextActionDesc(true, false));
 		assertTrue(next.getNextRule().isIfApplied());
 		assertFalse(next.getNextRule().isIfNotApplied());
+	}
+
+	@Test
+	void stripAttachmentsKeepsOkDisabledWithoutAPlainTextTemplate() throws Exception {
+		TemplatesDescCollection templates = new TemplatesDescCollection();
+		TemplateDesc html = new TemplateDesc("Note", TemplateFormat.HTML, "<p>stripped</p>");
+		html.setFileName("note.html");
+		templates.add(html);
+		DlgDesc<IActionDesc> dlg = new DlgDesc<IActionDesc>(context, null,
+				new PanelActionAttachStrip(new AttachStripActionDesc("", "note.html", "note.txt"), templates));
+		all(dlg, JTextField.class).get(0).setText("/var/spool/stripped");
+		assertFalse(button(dlg, "OK").isEnabled());
+	}
+
+	@Test
+	void messageEventsRendererFollowsMovedColumns() {
+		MessageEventsTableModel model = new MessageEventsTableModel();
+		model.setCollection(new ArrayList<String>(List.of("20260102100000000+warn+3+continue+ID2,Q2")));
+		JTable table = new JTable(model);
+		// the Type column dragged from the first place to the third
+		table.getColumnModel().moveColumn(0, 2);
+		Component cell = new MessageEventsTableCellRenderer().getTableCellRendererComponent(table, table.getValueAt(0, 2), false, false, 0, 2);
+		assertEquals("warning", ((JLabel) cell).getText());
+	}
+
+	@Test
+	void serverDescsWithTheSameAddressMeetInHashSets() {
+		Set<ServerDesc> servers = new HashSet<ServerDesc>();
+		servers.add(new ServerDesc("mail.example.org", 1099));
+		assertTrue(servers.contains(new ServerDesc("mail.example.org", 1099)));
 	}
 
 	/**

@@ -294,10 +294,10 @@ public class DlgProvideCredentials extends DlgBase {
 		boolean enableButtonOK = false;
 
 		String password = new String(wndTextField2.getPassword()).trim();
-		String passwordC = new String(wndTextFieldPasswordConfirm.getPassword()).trim();
+		String passwordC = new String(wndTextFieldPasswordConfirm.getPassword());
 		String login = wndTextField1.getText().trim();
 
-		boolean passwordConfirmed = (password.compareTo(passwordC) == 0);
+		boolean passwordConfirmed = new String(wndTextField2.getPassword()).equals(passwordC);
 
 		enableButtonOK = !login.isEmpty() && !password.isEmpty() && (passwordConfirmed || !confirmPassword);
 		wndButtonOK.setEnabled(enableButtonOK);

@@ -68,6 +68,7 @@ public abstract class AbstractPanelTwoLinesInput<T> extends AbstractDescPanel<T>
         wndLabelSecond.setDisplayedMnemonic(' ');
         
         wndInputSecond = new JTextField();
+        wndLabelSecond.setLabelFor(wndInputSecond);
         wndInputSecond.setColumns(10);
         GroupLayout groupLayout = new GroupLayout(this);
         // All four components share one leading column; both fields stretch from 1 pixel to any

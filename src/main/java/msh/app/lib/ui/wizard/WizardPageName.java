@@ -31,6 +31,7 @@ public class WizardPageName extends JPanel implements IWizardPage {
 		nameLabel.setDisplayedMnemonic('N');
 
 		wndTextFielName = new JTextField();
+		nameLabel.setLabelFor(wndTextFielName);
 		wndTextFielName.setText("Sample rule name");
 		wndTextFielName.setColumns(10);
 

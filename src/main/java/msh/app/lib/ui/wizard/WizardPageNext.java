@@ -110,13 +110,12 @@ public class WizardPageNext extends JPanel implements IWizardPage {
 	}
 
 	public void setNextRule(final NextActionDesc nextRule) {
-		// A true ifApplied selects "go to the next rule", and the button group then clears "stop"
-		// in the same pair.
-		wndRadioButtonIsNext.setSelected(nextRule.isIfApplied());
-		// The not-applied pair is driven through its stop button, so the flag is inverted. For
-		// example, ifNotApplied false selects "stop processing more rules" for the not-applied
+		// Each flag selects one button of its pair, and the button group then clears the other. A
+		// true ifApplied selects "go to the next rule", a false one "stop processing more rules".
+		(nextRule.isIfApplied() ? wndRadioButtonIsNext : wndRadioButtonIsStop).setSelected(true);
+		// For example, ifNotApplied false selects "stop processing more rules" for the not-applied
 		// case.
-		wndRadioButtonIsNotStop.setSelected(!nextRule.isIfNotApplied());
+		(nextRule.isIfNotApplied() ? wndRadioButtonIsNotNext : wndRadioButtonIsNotStop).setSelected(true);
 	}
 
 	@Override

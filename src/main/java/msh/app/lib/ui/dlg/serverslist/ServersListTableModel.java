@@ -160,8 +160,8 @@ public class ServersListTableModel extends AbstractTableModel {
 
 	public boolean contains(IServerDesc desc) {
 		
-		// Delegates straight to the collection, with no null guard, unlike the other accessors.
-		return servers.contains(desc);
+		// A null collection contains nothing, as for the other accessors.
+		return servers != null && servers.contains(desc);
 	}
 	
 }

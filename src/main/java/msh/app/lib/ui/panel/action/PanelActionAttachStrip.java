@@ -154,7 +154,7 @@ public class PanelActionAttachStrip extends AbstractDescPanel<IActionDesc> {
 	@Override
 	public IActionDesc getDesc() {
 		String dir = wndTextFieldDirPath.getText().trim();
-		// If a list is empty, no item is selected and getTemplate below is called on null.
+		// OK stays disabled while a list has no selected item, so neither item is null here.
 		ComboItem itemHtml = (ComboItem) wndComboBoxHtml.getSelectedItem();
 		ComboItem itemPlain = (ComboItem) wndComboBoxPlainText.getSelectedItem();
 		return new AttachStripActionDesc(dir, 
@@ -170,8 +170,9 @@ public class PanelActionAttachStrip extends AbstractDescPanel<IActionDesc> {
 
 	@Override
 	public void update() {
-		// Only the directory path is checked; the template choices never disable OK.
-		boolean enableButtonOK = !wndTextFieldDirPath.getText().trim().isEmpty();
+		// OK needs a directory path and a template picked in each list.
+		boolean enableButtonOK = !wndTextFieldDirPath.getText().trim().isEmpty()
+				&& wndComboBoxHtml.getSelectedItem() != null && wndComboBoxPlainText.getSelectedItem() != null;
 		DescPanelEvent event = new DescPanelEvent(this);
 		event.enableButtonOK = enableButtonOK;
 		fireUpdateControlsEvent(event);

@@ -141,17 +141,20 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
         lblNewLabel.setDisplayedMnemonic('s');
         
         wndTextFieldSubject = new JTextField();
+        lblNewLabel.setLabelFor(wndTextFieldSubject);
         wndTextFieldSubject.setColumns(5);
         
         JLabel lblNewLabel_1 = new JLabel("Body:");
         lblNewLabel_1.setDisplayedMnemonic('b');
         
         wndComboBoxBody = new JComboBox();
+        lblNewLabel_1.setLabelFor(wndComboBoxBody);
         
         JLabel lblNewLabel_2 = new JLabel("TO:");
         lblNewLabel_2.setDisplayedMnemonic('t');
         
         wndTextFieldTo = new JTextField();
+        lblNewLabel_2.setLabelFor(wndTextFieldTo);
         wndTextFieldTo.setColumns(5);
         // Any edit to the recipient re-evaluates whether OK may be enabled.
         wndTextFieldTo.getDocument().addDocumentListener(new DocumentListener() {
@@ -597,6 +600,8 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
                 IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
                 
                 int row = wndTableAttachments.getSelectedRow();
+                if (row < 0 || row >= wndTableAttachments.getRowCount())
+                    return;
                 IFilePath at = (IFilePath) wndTableAttachments.getModel().getAt(row);
                 
                 AttachAddActionDesc desc = new AttachAddActionDesc(at.getPath());

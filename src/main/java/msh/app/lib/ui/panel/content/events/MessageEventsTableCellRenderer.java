@@ -32,6 +32,7 @@ public class MessageEventsTableCellRenderer extends DefaultTableCellRenderer {
 		// A new label is made for every cell, so no style carries over from a previous row.
 		JLabel label = new JLabel();
 		MessageEventsTableModel model = (MessageEventsTableModel) table.getModel();
+		column = table.convertColumnIndexToModel(column);
 		// Reads from the model rather than using value, so the text comes from the split event
 		// line.
 		String text = (String) model.getValueAt(row, column);
