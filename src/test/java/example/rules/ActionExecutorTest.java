@@ -10,12 +10,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 
 import com.priritor.jilter.JilterEOMActions;
 
 import msh.app.lib.ComparisonType;
+import msh.app.lib.EmailAddress;
 import msh.app.lib.Message;
+import msh.app.lib.MessageHelper;
 import msh.app.lib.MilterHandlerStatus;
 import msh.app.lib.MimeHeader;
 import msh.app.lib.SizeUnit;
@@ -71,6 +79,7 @@ public class ActionExecutorTest {
 
 	private IMilterHandlerStatus run(Message message, IActionDesc... actions) throws Exception {
 		calls.clear();
+		body = null;
 		ActionDescCollection collection = new ActionDescCollection();
 		collection.addAll(List.of(actions));
 		return new RuleActionExecutor(RulesMilter.createContext("example/rules"), message, new MilterMessageActions(eom)).proceed(collection);
@@ -123,11 +132,63 @@ public class ActionExecutorTest {
 
 	@Test
 	public void stripSavesAttachmentsAndLeavesNotice() throws Exception {
-		Message message = TestMessages.message(HEADERS, TestMessages.text("Hi"), TestMessages.attachment("a.pdf", "application/pdf", new byte[] { 1, 2, 3 }));
+		Message message = TestMessages.message(HEADERS, TestMessages.text("Hi"), TestMessages.attachment("a.pdf", "application/pdf", new byte[] { 1, 2, 3 }),
+				TestMessages.attachment("a.pdf", "application/pdf", new byte[] { 4, 5 }));
 		run(message, new AttachStripActionDesc(dir.toString(), "strip.html", "strip.txt"));
 
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(dir.resolve(message.getId()).resolve("a.pdf")));
+		assertArrayEquals(new byte[] { 4, 5 }, Files.readAllBytes(dir.resolve(message.getId()).resolve("1_a.pdf")));
 		assertTrue(contentType.startsWith("text/plain"), contentType);
 		assertEquals(String.format("Large attachments of this message were removed and kept as %s.\n\n\nHi", message.getId()), new String(body, StandardCharsets.US_ASCII));
+	}
+
+	@Test
+	public void singleTextBodyKeepsItsCharsetAndEncoding() throws Exception {
+		Path note = Files.writeString(dir.resolve("note.txt"), "note");
+		// a base64 body in iso-8859-1 is wrapped as it is beside the new attachment
+		Message plain = new Message();
+		for (String[] header : HEADERS) plain.addMimeHeader(new MimeHeader(header[0], header[1]));
+		plain.addMimeHeader(new MimeHeader("Content-Type", "text/plain; charset=iso-8859-1"));
+		plain.addMimeHeader(new MimeHeader("Content-Transfer-Encoding", "base64"));
+		plain.setBodyBytes(Base64.getMimeEncoder().encode("Grüße\r\n".getBytes(StandardCharsets.ISO_8859_1)));
+		assertEquals(List.of("note.txt"), attachmentsAfter(plain, new AttachAddActionDesc(note.toString())));
+		assertEquals("Grüße\r\n", new MimeMultipart(new ByteArrayDataSource(body, contentType)).getBodyPart(0).getContent());
+
+		// a message left with one iso-8859-1 text part is written in that charset
+		Message message = TestMessages.message(HEADERS, TestMessages.text("Grüße", "iso-8859-1"), TestMessages.attachment("a.pdf", "application/pdf", new byte[3]));
+		run(message, new AttachRemoveNameActionDesc("*.pdf"));
+		assertTrue(contentType.contains("iso-8859-1"), contentType);
+		assertArrayEquals("Grüße".getBytes(StandardCharsets.ISO_8859_1), body);
+		run(message, new AttachStripActionDesc(dir.toString(), "strip.html", "strip.txt"));
+		assertTrue(contentType.contains("iso-8859-1"), contentType);
+		assertArrayEquals(String.format("Large attachments of this message were removed and kept as %s.\n\n\nGrüße", message.getId()).getBytes(StandardCharsets.ISO_8859_1), body);
+	}
+
+	@Test
+	public void partsBesideRemovedAttachmentsStay() throws Exception {
+		MimeBodyPart image = TestMessages.attachment("logo.png", "image/png", new byte[] { 1, 2, 3 });
+		image.setDisposition(MimeBodyPart.INLINE);
+		Message message = TestMessages.message(HEADERS, TestMessages.text("Hi"), image, TestMessages.attachment("a.pdf", "application/pdf", new byte[3]));
+		for (IActionDesc action : List.of(new AttachRemoveNameActionDesc("*.pdf"), new AttachStripActionDesc(dir.toString(), "strip.html", "strip.txt"))) {
+			run(message, action);
+			MimeMultipart mp = new MimeMultipart(new ByteArrayDataSource(body, contentType));
+			assertEquals(2, mp.getCount());
+			assertTrue(mp.getBodyPart(0).isMimeType("text/plain"));
+			assertEquals("logo.png", mp.getBodyPart(1).getFileName());
+		}
+	}
+
+	@Test
+	public void addressesAndBodiesWithoutValues() throws Exception {
+		// an address without a value can be copied; equal addresses are one set entry
+		assertEquals(null, new EmailAddress().clone().getValue());
+		assertEquals(1, new HashSet<>(List.of(new EmailAddress("Sam@Remote.example"), new EmailAddress("sam@remote.example"))).size());
+		// an empty body has no attachments
+		Message empty = new Message();
+		empty.addMimeHeader(new MimeHeader("Content-Type", "text/plain"));
+		assertEquals(0, MessageHelper.scanForAttachments(empty).size());
+		// an attachment without a file name is still found
+		Message message = TestMessages.message(HEADERS, TestMessages.text("Hi"), TestMessages.attachment(null, "application/pdf", new byte[3]));
+		assertEquals(1, message.getAttachmentCollection().size());
 	}
 }

@@ -14,6 +14,7 @@ import msh.app.lib.EmailAddress;
 import msh.app.lib.HeaderConditionType;
 import msh.app.lib.Message;
 import msh.app.lib.MessageCountProtectionPerType;
+import msh.app.lib.MimeHeader;
 import msh.app.lib.Participant;
 import msh.app.lib.ParticipantType;
 import msh.app.lib.Rule;
@@ -91,6 +92,17 @@ public class RequirementsTest {
 		// the first message of a sender is counted, the second in the hour exceeds a limit of one
 		MessageCountProtectionReqDesc count = new MessageCountProtectionReqDesc(true, 1, 1, MessageCountProtectionPerType.HOUR);
 		check(count, count);
+	}
+
+	@Test
+	public void wildcardTakesBraceAndBarLiterally() {
+		message.addMimeHeader(new MimeHeader("X-Ref", "a|b {c}"));
+		check(new MessageHeaderReqDesc(HeaderConditionType.withValue, "X-Ref", "a|b {*}"), new MessageHeaderReqDesc(HeaderConditionType.withValue, "X-Ref", "a|x*"));
+	}
+
+	@Test
+	public void envelopeRecipientsOrderByAddress() {
+		assertTrue(new EnvParticipantReqDesc("a@x.example", ParticipantType.To).compareTo(new EnvParticipantReqDesc("B@x.example", ParticipantType.To)) < 0);
 	}
 
 	private static ReqDescCollection reqs(AnyOrAllType state, IReqDesc... reqs) {

@@ -21,15 +21,19 @@ import msh.app.lib.MimeHeader;
 final class TestMessages {
 
 	static MimeBodyPart text(String text) throws Exception {
+		return text(text, "us-ascii");
+	}
+
+	static MimeBodyPart text(String text, String charset) throws Exception {
 		MimeBodyPart part = new MimeBodyPart();
-		part.setText(text, "us-ascii");
+		part.setText(text, charset);
 		return part;
 	}
 
 	static MimeBodyPart attachment(String name, String type, byte[] data) throws Exception {
 		MimeBodyPart part = new MimeBodyPart();
 		part.setDataHandler(new javax.activation.DataHandler(new ByteArrayDataSource(data, type)));
-		part.setFileName(name);
+		if (name != null) part.setFileName(name);
 		part.setDisposition(MimeBodyPart.ATTACHMENT);
 		part.setHeader("Content-Transfer-Encoding", "base64");
 		return part;

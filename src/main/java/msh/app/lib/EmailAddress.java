@@ -79,7 +79,7 @@ public class EmailAddress implements IEmailAddress
 	{
 		// The stored value is always normalized, so getValue never returns mixed case unless the
 		// input was null.
-		this.email = normalize(email);
+		this.email = email == null ? null : normalize(email);
 	}
 
 	@Override
@@ -165,5 +165,10 @@ public class EmailAddress implements IEmailAddress
 		// Addresses are normalized on set, so a plain case-sensitive comparison matches addresses
 		// that differ only in case.
 		return EqualHelper.equals(this.getValue(), oth.getValue());
+	}
+
+	@Override
+	public int hashCode() {
+		return email == null ? 0 : email.hashCode();
 	}
 }

@@ -150,8 +150,8 @@ public class MessageHelper {
 		Session session = null;
 		byte[] bodyBytes = msg.getBodyBytes();
         // A leading newline makes the parser see an empty header block, so the body is not
-        // mistaken for headers; an empty body array makes this index throw.
-        if (bodyBytes[0] != '\n') {
+        // mistaken for headers; an empty body gets the newline too.
+        if (bodyBytes.length == 0 || bodyBytes[0] != '\n') {
             byte[] result = new byte[bodyBytes.length + 1];
             result[0] = '\n';
             System.arraycopy(bodyBytes, 0, result, 1, bodyBytes.length);
@@ -201,7 +201,7 @@ public class MessageHelper {
 							bpContentType = contentTypeSplit[0];
 					}
 					// get filename
-					String fileName = MimeUtility.decodeText(bp.getFileName());
+					String fileName = bp.getFileName() == null ? "" : MimeUtility.decodeText(bp.getFileName());
 					// get size
 					int size = bp.getSize();
 					// get content transfer encoding

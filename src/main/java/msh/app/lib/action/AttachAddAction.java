@@ -6,6 +6,7 @@ import java.io.File;
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
 import javax.mail.Session;
+import javax.mail.internet.InternetHeaders;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -33,7 +34,6 @@ public class AttachAddAction extends ActionBase<AttachAddActionDesc> {
 	public boolean proceed(AttachAddActionDesc desc) {
 		
 		try {
-			final String UTF8 = "UTF-8";
 			final String MULTIPART_ALTERNATIVE = "multipart/alternative";
 			final String MULTIPART_MIXED = "multipart/mixed";
 			final String CONTENT_TYPE = "Content-Type";
@@ -74,10 +74,13 @@ public class AttachAddAction extends ActionBase<AttachAddActionDesc> {
 					return false;
 				}
 			} else {
-				MimeBodyPart bpPlain = new MimeBodyPart();
-				// A non-multipart body is decoded with the platform charset and re-encoded as
-				// UTF-8 text. A body that was transfer-encoded would be wrapped still encoded.
-				bpPlain.setText(new String(modified.getBodyBytes()), UTF8);
+				// A non-multipart body is wrapped unchanged, with its own Content-Type and transfer
+				// encoding, so its bytes keep their charset and encoding.
+				InternetHeaders bodyHeaders = new InternetHeaders();
+				bodyHeaders.setHeader(CONTENT_TYPE, milterMessage.getContentType());
+				String bodyEncoding = MessageHelper.getHeaderValue(modified, "Content-Transfer-Encoding");
+				if (bodyEncoding != null) bodyHeaders.setHeader("Content-Transfer-Encoding", bodyEncoding);
+				MimeBodyPart bpPlain = new MimeBodyPart(bodyHeaders, modified.getBodyBytes());
 				mpMixed.addBodyPart(bpPlain);
 			}
 			

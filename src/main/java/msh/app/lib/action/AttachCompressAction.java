@@ -72,8 +72,8 @@ public class AttachCompressAction extends ActionBase<AttachCompressActionDesc> {
 				// Only parts whose disposition is exactly "attachment" are considered, so inline
 				// parts are never compressed.
 				if (!StringHelper.equal(disposition, "attachment")) continue;
-				// A part with no file name makes decodeText fail, and the outer catch then
-				// abandons the whole action.
+				// A part with no file name is left as it is.
+				if (bp.getFileName() == null) continue;
 				String fileName = MimeUtility.decodeText(bp.getFileName());
 				info(String.format("'%s' file.", fileName));
 				

@@ -5,8 +5,10 @@ import java.io.ByteArrayOutputStream;
 import javax.mail.BodyPart;
 import javax.mail.Multipart;
 import javax.mail.Part;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
 
 import msh.app.lib.Message;
 import msh.app.lib.MessageHelper;
@@ -108,8 +110,8 @@ public abstract class AttachRemoveActionHelper {
                         index = -1;
                     }
                 } else {
-                    // Jeśli usunięto wszystkie załączniki
-                    if (attachmentsRemovedCount == attachmentCollection.size()) {
+                    // Jeśli usunięto wszystkie załączniki i została jedna część
+                    if (attachmentsRemovedCount == attachmentCollection.size() && mixed.getCount() == 1) {
                         // Jeśli  to kolejny multipart
                         if (bp.isMimeType("multipart/*")) {
                             msg.setContent((Multipart)bp.getContent());
@@ -145,7 +147,9 @@ public abstract class AttachRemoveActionHelper {
             }
             else {
                 String body = (String)msg.getContent();
-                byteArrayBody = body.getBytes();
+                // Encoded with the charset that the Content-Type declares (us-ascii when none).
+                String charset = new ContentType(msg.getContentType()).getParameter("charset");
+                byteArrayBody = body.getBytes(MimeUtility.javaCharset(charset == null ? "us-ascii" : charset));
             }
             // Ustaw tresc
             this.modified.setBodyBytes(byteArrayBody);

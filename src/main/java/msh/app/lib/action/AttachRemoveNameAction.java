@@ -59,7 +59,7 @@ public class AttachRemoveNameAction extends ActionBase<AttachRemoveNameActionDes
                 AttachRemoveNameActionDesc desc = (AttachRemoveNameActionDesc) ia;
                 try {
                     // Pobierz nazwę pliku załącznika
-                    String attachmentFilename = MimeUtility.decodeText(bp.getFileName());
+                    String attachmentFilename = bp.getFileName() == null ? "" : MimeUtility.decodeText(bp.getFileName());
                     // Pobierz wymaganą nazwę pliku załącznika
                     String reqFilename = desc.getFileName();
                     info(String.format("Trying to match attachment file name '%s' with '%s'.", attachmentFilename, reqFilename));

@@ -61,7 +61,7 @@ public class AttachRemoveSizeAction extends ActionBase<AttachRemoveSizeActionDes
                     // Pobierz wymagania rozmiaru
                     long reqSize = CommonHelper.recalculateBytes(desc.getSize(), desc.getUnit());
                     // Pobierz plik
-                    String attachFileName = MimeUtility.decodeText(bp.getFileName());
+                    String attachFileName = bp.getFileName() == null ? "" : MimeUtility.decodeText(bp.getFileName());
                     // Porównaj rozmiary
                     result = CommonHelper.checkCmp(attachSize, reqSize, desc.getCmp());
                     // Jeśli spelniony jest warunek

@@ -2,10 +2,13 @@ package msh.app.lib.action;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.BodyPart;
 import javax.mail.Multipart;
 import javax.mail.Part;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -103,7 +106,7 @@ public class AttachStripAction extends ActionBase<AttachStripActionDesc> {
 
                 // Unlike removal, every attachment is stripped here, with no matching step.
                 if (disposition != null && StringHelper.equal(disposition, Part.ATTACHMENT)) {
-                    String attachmentFilename = MimeUtility.decodeText(bp.getFileName());
+                    String attachmentFilename = bp.getFileName() == null ? "attachment" : MimeUtility.decodeText(bp.getFileName());
                     info(String.format("Stripping attachment '%s'", attachmentFilename));
                     attachmentsRemovedCount++;
                     try {
@@ -115,6 +118,10 @@ public class AttachStripAction extends ActionBase<AttachStripActionDesc> {
                         String normalAttachFileName = FsUtils.escapeInvalidCharacters(attachmentFilename, "_");
                         // Pełna ścieżka pliku
                         String fullAttachPath = FsUtils.combinePath(dir.getAbsolutePath(), normalAttachFileName);
+                        // A later attachment with the same name gets a number in front, so no file is overwritten.
+                        for (int n = 1; new File(fullAttachPath).exists(); n++) {
+                            fullAttachPath = FsUtils.combinePath(dir.getAbsolutePath(), String.format("%d_%s", n, normalAttachFileName));
+                        }
                         // Zapisz plik
                         info(String.format("Writing attachment to file '%s'.", fullAttachPath));
                         MimeHelper.savePartToFile(new File(fullAttachPath), bp);
@@ -133,8 +140,8 @@ public class AttachStripAction extends ActionBase<AttachStripActionDesc> {
                     // remove helper.
                     index = -1;
                 } else {
-                    // Jeśli usunięto wszystkie załączniki
-                    if (attachmentsRemovedCount == attachmentCollection.size()) {
+                    // Jeśli usunięto wszystkie załączniki i została jedna część
+                    if (attachmentsRemovedCount == attachmentCollection.size() && mixed.getCount() == 1) {
                         // Jeśli  to kolejny multipart
                         if (bp.isMimeType("multipart/*")) {
                             msg.setContent((Multipart)bp.getContent());
@@ -210,7 +217,7 @@ public class AttachStripAction extends ActionBase<AttachStripActionDesc> {
                                 // The original Content-Type and transfer encoding are captured
                                 // before setContent, because setContent may reset them. They are
                                 // restored afterwards.
-                                String contentType = bp.getHeader("Content-Type")[0];
+                                String contentType = bp.getContentType();
                                 // Jeśli wiadomość plain text
                                 if (bp.isMimeType("text/plain")) {
                                     // The plain notice is placed above the original text,
@@ -220,7 +227,8 @@ public class AttachStripAction extends ActionBase<AttachStripActionDesc> {
                                 // Jeśli wiadomość html
                                 else if (bp.isMimeType("text/html")) {
                                     // Indeks zamknięcia body
-                                    int indexOfBodyEnd = bpContent.indexOf(">", bpContent.indexOf("<body"))+1;
+                                    Matcher bodyTag = Pattern.compile("<body\\b[^>]*>", Pattern.CASE_INSENSITIVE).matcher(bpContent);
+                                    int indexOfBodyEnd = bodyTag.find() ? bodyTag.end() : 0;
                                     StringBuilder builder = new StringBuilder(bpContent);
                                     // Docelowa wiadomość ze znacznikiem
                                     builder.insert(indexOfBodyEnd, templateHtmlContent + "<br/><br/>");
@@ -268,8 +276,9 @@ public class AttachStripAction extends ActionBase<AttachStripActionDesc> {
                     templatePlainContent = templatePlainContent.replaceAll("\\$MSGID", this.message.getId());
                     // Modyfikuj content
                     body = String.format("%s\n\n%s", templatePlainContent, body);
-                    // Konwersja do byte'ów
-                    byteArrayBody = body.getBytes();
+                    // Konwersja do byte'ów, in the charset that the Content-Type declares (us-ascii when none)
+                    String charset = new ContentType(msg.getContentType()).getParameter("charset");
+                    byteArrayBody = body.getBytes(MimeUtility.javaCharset(charset == null ? "us-ascii" : charset));
                 }
             }
             // Jeśli bytearray nie zostało ustawione

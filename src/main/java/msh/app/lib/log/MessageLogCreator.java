@@ -187,8 +187,8 @@ public class MessageLogCreator implements IMessageLogCreator {
 			processing.appendChild(event);
 		}
 		
-		// An empty trace leaves startTime and endTime null and this throws NullPointerException.
-		long time = endTime.getTime() - startTime.getTime();
+		// An empty trace leaves startTime and endTime null and counts as 0 ms.
+		long time = (startTime == null || endTime == null) ? 0 : endTime.getTime() - startTime.getTime();
 		processing.setAttribute("time", String.format("%d ms", time));
 		root.appendChild(processing);
 		

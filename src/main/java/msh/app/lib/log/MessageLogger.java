@@ -183,6 +183,7 @@ public class MessageLogger implements IMessageLogger {
 			// удаляем из коллекции event(ы)
 			map.remove(id);
 		} catch (Exception e) {
+			map.remove(message.getId());
 			ILogger logger = ctx.get(ILogger.class);
 			if (logger != null) {
 				logger.exception(e);

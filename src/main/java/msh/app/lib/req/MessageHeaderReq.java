@@ -52,7 +52,7 @@ public class MessageHeaderReq extends ReqBase<IMessageHeaderReqDesc> {
 			
 			info(String.format("Processing '%s' with value '%s'", name, value.replace("\n", "").trim()));
 			if (req.getType() == HeaderConditionType.notPresent) {
-				// notPresent compares names with StringHelper.equal, unlike the case-insensitive
+				// notPresent compares names with StringHelper.equal, which ignores case like the
 				// match used for the other types.
 				if (!StringHelper.equal(name, req.getName()))
 					continue;

@@ -14,7 +14,7 @@ public class RegexHelper
 		// replace special characters
 		patternText = patternText.replace("\\", "\\\\");
 		// Backslash is escaped first so the backslashes added by later replacements are not
-		// doubled. The characters { } and | are not escaped.
+		// doubled.
 		patternText = patternText.replace(".", "\\.");
 		patternText = patternText.replace("$", "\\$");
 		patternText = patternText.replace("^", "\\^");
@@ -24,6 +24,9 @@ public class RegexHelper
 		patternText = patternText.replace("]", "\\]");
 		patternText = patternText.replace("(", "\\(");
 		patternText = patternText.replace(")", "\\)");
+		patternText = patternText.replace("{", "\\{");
+		patternText = patternText.replace("}", "\\}");
+		patternText = patternText.replace("|", "\\|");
 
 		// change '*' to special regular expression code
 		patternText = patternText.replace("*", ".*");

@@ -1,6 +1,7 @@
 package msh.app.lib.log;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,6 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import msh.app.lib.Message;
 import msh.ar.settings.LogsReader;
 import msh.lib.base.ContextAdapter;
 import msh.lib.base.EnvContextAdapter;
@@ -54,6 +56,31 @@ public class LogsReaderTest {
 		assertEquals(List.of(), reader.getGeneralEventsList());
 		assertEquals(List.of(), reader.getSettingsEventsList());
 		assertEquals(List.of(), reader.getMessageEvents(null));
+	}
+
+	@Test
+	void messageLoggerFlushes() throws Exception {
+		ContextAdapter context = new ContextAdapter();
+		context.put(IEnvContext.class, new EnvContextAdapter());
+		Path logs = Files.createDirectory(dir.resolve("logs"));
+		MessageLogger logger = new MessageLogger(logs.toString(), 10);
+
+		// a trace asked for but given no event is still written
+		Message message = new Message();
+		logger.getProcessingTrace(message.getId());
+		logger.flush(context, message);
+		try (var files = Files.list(logs)) {
+			assertEquals(List.of(message.getId()), files.map(f -> f.getFileName().toString().replaceAll(".*\\+(\\w+),.*", "$1")).toList());
+		}
+
+		// a flush that fails, here for a removed directory, drops the trace all the same
+		logger.info(message.getId(), "event");
+		try (var files = Files.list(logs)) {
+			for (Path file : files.toList()) Files.delete(file);
+		}
+		Files.delete(logs);
+		logger.flush(context, message);
+		assertTrue(logger.getProcessingTrace(message.getId()).getEntries().isEmpty());
 	}
 
 	private static AbstractLogsReader reader(Path logs) {

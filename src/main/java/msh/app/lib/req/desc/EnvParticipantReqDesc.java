@@ -2,7 +2,6 @@ package msh.app.lib.req.desc;
 
 import msh.app.lib.ParticipantType;
 import msh.app.lib.req.desc.iface.IEnvParticipantReqDesc;
-import msh.app.lib.req.desc.iface.IMessageRecipientReqDesc;
 import msh.app.lib.req.iface.IDescDisplayable;
 import msh.app.lib.req.iface.IReqDesc;
 import msh.lib.base.helpers.EqualHelper;
@@ -156,16 +155,16 @@ public class EnvParticipantReqDesc implements IDescDisplayable, IEnvParticipantR
 	}
 
 	/**
-	 * Compares against message-recipient descriptors rather than envelope ones, ignoring case;
-	 * everything else orders as equal.
+	 * Compares against other envelope recipient descriptors by address, ignoring case; everything
+	 * else orders as equal.
 	 */
 	@Override
 	public int compareTo(IReqDesc o) {
-		if (!(o instanceof IMessageRecipientReqDesc)) {
+		if (!(o instanceof IEnvParticipantReqDesc)) {
 			return 0;
 		}
 		
-		IMessageRecipientReqDesc recip = (IMessageRecipientReqDesc) o;
+		IEnvParticipantReqDesc recip = (IEnvParticipantReqDesc) o;
 		return getEmailAddress().compareToIgnoreCase(recip.getEmailAddress());
 	}
 	

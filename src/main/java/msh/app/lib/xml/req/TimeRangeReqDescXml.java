@@ -37,12 +37,13 @@ public class TimeRangeReqDescXml implements IReqDescXml {
 		DateFormat						dt = new SimpleDateFormat(TIMERANGE_TIME_FORMAT);
 		Date							dateFrom = null;
 		Date							dateTo = null;
-		// If "from" fails to parse, "to" is not parsed either, so both stay null; if only "to"
-		// fails, "from" is kept and "to" is null.
+		// A missing or unparsable "from" or "to" throws, as the other requirement parsers do for
+		// bad values.
 		try {
 			dateFrom = dt.parse(fromStr);
 			dateTo = dt.parse(toStr);
 		} catch (ParseException e) {
+			throw new IllegalArgumentException(e);
 		}
 		
 		return new TimeRangeReqDesc(dateFrom, dateTo);
