@@ -39,19 +39,24 @@ public class DateTimeRangeDesc implements Serializable, ICloneable<DateTimeRange
 	}
 	
 	/**
-	 * Date is mutable, and this copy shares the Date objects and the weekDays set with the source,
-	 * so a change through one object shows in the other.
+	 * Date is mutable, so this copy gets its own Date objects and weekDays set; a change through
+	 * one object does not show in the other.
 	 */
 	public DateTimeRangeDesc( DateTimeRangeDesc oth )
 	{
-		this.dateFrom = oth.dateFrom;
-		this.dateTo = oth.dateTo;
+		this.dateFrom = copy( oth.dateFrom );
+		this.dateTo = copy( oth.dateTo );
 		this.enableTimeRange = oth.enableTimeRange;
 		this.allDay = oth.allDay;
-		this.hourFrom = oth.hourFrom;
-		this.hourTo = oth.hourTo;
+		this.hourFrom = copy( oth.hourFrom );
+		this.hourTo = copy( oth.hourTo );
 		this.pattern = oth.pattern;
-		this.weekDays = oth.weekDays;
+		this.weekDays = EnumSet.copyOf( oth.weekDays );
+	}
+	
+	private static Date copy( Date date )
+	{
+		return date == null ? null : (Date)date.clone();
 	}
 	
 	/**

@@ -75,11 +75,11 @@ public class SettingsManager
 
 			info( String.format( "Settings changed from last read time. Last: '%d', Now: '%d'", thisLastModified,
 					lastModified ) );
-			// The timestamp is stored before parsing. If the load then fails, later calls see an
-			// unchanged time and keep returning the old cache until the file is modified again.
-			thisLastModified = lastModified;
-
+			// The timestamp is stored only after a successful load, so a failed load is retried on
+			// the next call.
 			thisProgramSettings = loadProgramSettings();
+
+			thisLastModified = lastModified;
 		}
 		catch( Exception e )
 		{

@@ -136,4 +136,24 @@ public class SettingsManagerTest {
 		assertEquals(1636, loaded.getLDAPSettings().getPort());
 		assertEquals("pw", loaded.getAccessControl().getUsers().get(0).getCredentials().getPassword());
 	}
+
+	@Test
+	void editingClonedRulesLeavesOriginal() throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+		AutoresponderDesc rule = AutoresponderDesc.createDefault();
+		DateTimeRangeDesc range = new DateTimeRangeDesc(true, format.parse("03/01/2024 00:00"), format.parse("03/31/2024 00:00"));
+		range.setWeekDays(EnumSet.of(WeekDays.MONDAY));
+		rule.setDateTimeRanges(range);
+		AutoresponderDescCollection rules = new AutoresponderDescCollection();
+		rules.add(rule);
+
+		DateTimeRangeDesc copy = rules.clone().get(0).getDateTimeRange();
+		copy.getWeekDays().add(WeekDays.FRIDAY);
+		copy.getDateFrom().setTime(format.parse("02/01/2024 00:00").getTime());
+		copy.getHourTo().setTime(0);
+
+		assertEquals(EnumSet.of(WeekDays.MONDAY), range.getWeekDays());
+		assertEquals(format.parse("03/01/2024 00:00"), range.getDateFrom());
+		assertTrue(range.getHourTo().getTime() != 0);
+	}
 }

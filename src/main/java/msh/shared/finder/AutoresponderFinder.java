@@ -114,9 +114,9 @@ public class AutoresponderFinder {
 		switch (range.getPattern()) {
 		case DAILY:
 			info("Daily pattern checking...");
-			// The weekday comes from the system clock, not from env.getCurrentDate(), unlike the
-			// date and hour checks.
+			// The weekday comes from env.getCurrentDate(), like the date and hour checks.
 			Calendar cal = Calendar.getInstance();
+			cal.setTime(dateNow);
 			int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 			info(String.format("Todays day of week: %d", dayOfWeek));
 			EnumSet<WeekDays> weekDays = range.getWeekDays();

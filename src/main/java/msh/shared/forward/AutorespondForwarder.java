@@ -1,5 +1,6 @@
 package msh.shared.forward;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -99,11 +100,11 @@ public class AutorespondForwarder
 				String messageSenderEmail = messageFromCollection.getAt( 0 ).getEmailAddress().getValue();
 				info( String.format( "Set header 'Reply-To: %s'", messageSenderEmail ) );
 				autoresponse.setHeader( "Reply-To", messageSenderEmail );
-				// Decoded with the platform default charset, so non-ASCII bodies depend on that
-				// setting.
-				String body =  new String( message.getBodyBytes() );
+				// Passed through ISO-8859-1 both ways, so the bytes are sent unchanged under the
+				// original Content-Type set below.
+				String body =  new String( message.getBodyBytes(), StandardCharsets.ISO_8859_1 );
 				info( String.format( "Body length: '%d'", body.length() ) );
-				autoresponse.setText( body );
+				autoresponse.setText( body, "ISO-8859-1" );
 				info( String.format( "Add header '%s: %s'", "X-MSH-AR-Type", "auto-forward" ) );
 				autoresponse.addHeader( "X-MSH-AR-Type", "auto-forward" );
 				info( String.format( "Add header '%s: %s'", "Auto-Submitted", "auto-generated" ) );
@@ -135,7 +136,7 @@ public class AutorespondForwarder
 	private String changeSubject( String subject, String originalSubject )
 	{
 		// The original subject is inserted literally, so '$' or '\' in it are not treated as group references
-		String replacement = originalSubject != null ? Matcher.quoteReplacement( originalSubject ) : null;
+		String replacement = originalSubject != null ? Matcher.quoteReplacement( originalSubject ) : "";
 		String result = subject.replaceAll( "\\$SUBJECT", replacement );
 		return result.replace( "\n", "" );
 	}

@@ -1,5 +1,6 @@
 package msh.shared.ldap;
 
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -13,6 +14,10 @@ import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
+import javax.naming.ldap.InitialLdapContext;
+import javax.naming.ldap.LdapContext;
+import javax.naming.ldap.StartTlsRequest;
+import javax.naming.ldap.StartTlsResponse;
 
 import msh.lib.base.iface.IContext;
 import msh.lib.base.log.iface.ILogger;
@@ -41,20 +46,16 @@ public class Ldap
 	}
 
 	/**
-	 * The URL always uses the ldap scheme; SSL or TLS is requested only through SECURITY_PROTOCOL.
+	 * The URL always uses the ldap scheme; SSL is requested through SECURITY_PROTOCOL, TLS through
+	 * StartTLS on the plain connection before binding.
 	 */
-	private void createContext() throws NamingException
+	private void createContext() throws NamingException, IOException
 	{
 		Properties env = new Properties();
 		env.put( Context.INITIAL_CONTEXT_FACTORY, CONTENT_FACTORY );
 		env.put( Context.PROVIDER_URL, String.format( "ldap://%s:%d", settings.getServerName(), settings.getPort() ) );
-		if ( settings.getEncryptionType() != LDAPEncryptionType.LDAP )
-		{
-			String protocol = "ssl";
-			if ( settings.getEncryptionType() == LDAPEncryptionType.TLS )
-				protocol = "tls";
-			env.put( Context.SECURITY_PROTOCOL, protocol );
-		}
+		if ( settings.getEncryptionType() == LDAPEncryptionType.SSL )
+			env.put( Context.SECURITY_PROTOCOL, "ssl" );
 		logInfo( String.format( "Trying to locate LDAP server: '%s:%d'", settings.getServerName(), settings.getPort() ) );
 		logInfo( String.format( "Using protocol: '%s'", settings.getEncryptionType().toString() ) );
 		if ( !settings.isAnonConnection() )
@@ -68,8 +69,57 @@ public class Ldap
 			logInfo( "Anonymous connection." );
 		// Opens the connection and binds here, so a bad server or bad credentials fail at this
 		// point.
-		dirContext = new InitialDirContext( env );
+		if ( settings.getEncryptionType() == LDAPEncryptionType.TLS )
+			dirContext = startTls( env );
+		else
+			dirContext = new InitialDirContext( env );
 		logInfo( "Found." );
+	}
+
+	/**
+	 * Opens the connection without binding, switches it to TLS with StartTLS, and only then binds
+	 * with the credentials in env.
+	 */
+	private LdapContext startTls( Properties env ) throws NamingException, IOException
+	{
+		Properties plain = (Properties)env.clone();
+		plain.remove( Context.SECURITY_PRINCIPAL );
+		plain.remove( Context.SECURITY_CREDENTIALS );
+		plain.put( Context.SECURITY_AUTHENTICATION, "none" );
+		LdapContext ctx = new InitialLdapContext( plain, null );
+		try
+		{
+			( (StartTlsResponse)ctx.extendedOperation( new StartTlsRequest() ) ).negotiate();
+			for ( String key : new String[] { Context.SECURITY_AUTHENTICATION, Context.SECURITY_PRINCIPAL, Context.SECURITY_CREDENTIALS } )
+			{
+				if ( env.containsKey( key ) )
+					ctx.addToEnvironment( key, env.get( key ) );
+			}
+			ctx.reconnect( null );
+		}
+		catch ( NamingException | IOException ex )
+		{
+			ctx.close();
+			throw ex;
+		}
+		return ctx;
+	}
+
+	/**
+	 * Closes the connection; a later fetch opens a new one.
+	 */
+	public void close()
+	{
+		try
+		{
+			if ( dirContext != null )
+				dirContext.close();
+		}
+		catch ( NamingException ex )
+		{
+			logException( ex );
+		}
+		dirContext = null;
 	}
 
 	/**
@@ -101,6 +151,7 @@ public class Ldap
 			if ( !searchResult.hasMore() )
 				return;
 			SearchResult sr = searchResult.next();
+			searchResult.close();
 			for ( String attr : returnAttributes )
 			{
 				Attributes attributes = sr.getAttributes();

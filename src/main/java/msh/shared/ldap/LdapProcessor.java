@@ -80,7 +80,7 @@ public class LdapProcessor
 				if ( logger != null )
 					logger.info( String.format( "Fetching information for user: '%s'", sender ) );
 				// One Ldap instance serves all senders, so the connection is opened once for the
-				// whole run.
+				// whole run and closed after it.
 				ldap.fetch( sender, queryAttributes );
 				Hashtable<String, String> result = ldap.getResult();
 				if ( result.size() == 0 )
@@ -105,6 +105,7 @@ public class LdapProcessor
 				message.setBody( messageBody );
 			}
 		}
+		ldap.close();
 		if ( logger != null )
 			logger.info( "Done." );
 	}

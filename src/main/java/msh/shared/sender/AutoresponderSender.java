@@ -82,12 +82,12 @@ public class AutoresponderSender {
                       // load properties from file
                       properties.load(input);
                   
-                      // Every loaded property is logged, including any credentials the file holds.
+                      // Only the names of the loaded properties are logged, so credentials the file
+                      // holds stay out of the log.
                       Enumeration<Object> keys = properties.keys();
                       while (keys.hasMoreElements()) {
                          String key = (String)keys.nextElement();
-                         String value = (String)properties.get(key);
-                         info(String.format("Property: %s=%s", key, value));
+                         info(String.format("Property: %s", key));
                       }
                   }
                }
@@ -137,8 +137,7 @@ public class AutoresponderSender {
             AutoresponseMessage msg=result.getAutoMessage();
             String subject=msg.getSubject();
             info("Replacing variable $SUBJECT (if any) in subject.");
-            // With no original subject, a null replacement makes replaceAll throw and stops all
-            // remaining replies.
+            // With no original subject, $SUBJECT is replaced by an empty string.
             subject = replaceOriginalSubject(subject,MessageHelper.getSubject(thisMessage));
 
             info(String.format("Set subject: '%s'", subject));
@@ -187,7 +186,7 @@ public class AutoresponderSender {
     */
    private String replaceOriginalSubject(String msgBody,String original) {
       // the original subject is inserted literally, '$' and '\' are not group references
-      return msgBody.replaceAll("\\$SUBJECT", original == null ? null : Matcher.quoteReplacement(original));   
+      return msgBody.replaceAll("\\$SUBJECT", original == null ? "" : Matcher.quoteReplacement(original));   
    }
 
    /**

@@ -3,7 +3,6 @@ package msh.shared.finder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
@@ -118,13 +117,12 @@ public class AutoresponderFinderTest {
 		hours.setHourTo(FORMAT.parse("01/01/1970 11:59"));
 		assertEquals(0, find(message, rule).size());
 
-		// the weekday is today's by the system clock
+		// the weekday is the environment date's, 03/15/2024 a Friday
 		hours.setAllDay(true);
 		hours.setPattern(DateTimeRangeDesc.Pattern.DAILY);
-		WeekDays today = WeekDays.values()[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY];
-		hours.setWeekDays(EnumSet.of(today));
+		hours.setWeekDays(EnumSet.of(WeekDays.FRIDAY));
 		assertEquals(1, find(message, rule).size());
-		hours.setWeekDays(EnumSet.complementOf(EnumSet.of(today)));
+		hours.setWeekDays(EnumSet.complementOf(EnumSet.of(WeekDays.FRIDAY)));
 		assertEquals(0, find(message, rule).size());
 	}
 

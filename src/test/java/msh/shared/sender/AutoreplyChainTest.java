@@ -1,14 +1,28 @@
 package msh.shared.sender;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -20,15 +34,23 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
+import com.unboundid.util.ObjectPair;
+import com.unboundid.util.ssl.KeyStoreKeyManager;
+import com.unboundid.util.ssl.SSLUtil;
+import com.unboundid.util.ssl.TrustStoreTrustManager;
 
 import jakarta.mail.internet.MimeMessage;
 import msh.app.lib.Message;
+import msh.app.lib.MimeHeader;
 import msh.app.lib.MultiRecipientsMapDesc;
 import msh.app.lib.ParticipantType;
 import msh.app.lib.protector.MessageCountProtector;
 import msh.app.lib.protector.iface.IMessageCountProtector;
 import msh.app.lib.req.desc.MessageRecipientReqDesc;
 import msh.app.milter.MilterHandlerAdapter;
+import msh.app.milter.actions.MilterMessageActions;
 import msh.jilter.context.EnvContext;
 import msh.lib.base.ContextAdapter;
 import msh.lib.base.iface.IEnvContext;
@@ -40,6 +62,7 @@ import msh.shared.LDAPSettings;
 import msh.shared.finder.AutoresponderFinder;
 import msh.shared.finder.RulesResults;
 import msh.shared.forward.AutorespondForwarder;
+import msh.shared.iface.LDAPEncryptionType;
 import msh.shared.ldap.LdapProcessor;
 
 /**
@@ -56,6 +79,13 @@ public class AutoreplyChainTest {
 	private GreenMail forwardServer;
 	private InMemoryDirectoryServer directory;
 	private final List<String> log = new Vector<>();
+	/** Directory connections opened and not yet closed, with their client ports. */
+	private final Map<String, String> openConnections = new ConcurrentHashMap<>();
+	/** Client ports of the directory connections that StartTLS switched to TLS. */
+	private final Set<String> tlsPorts = ConcurrentHashMap.newKeySet();
+	/** Directory connections that sent a bind without TLS. */
+	private final List<String> plainBinds = new Vector<>();
+	private static ObjectPair<File, char[]> certificate;
 
 	@BeforeEach
 	void start() throws Exception {
@@ -63,11 +93,51 @@ public class AutoreplyChainTest {
 		replyServer.start();
 		forwardServer = new GreenMail(new ServerSetup(25, "localhost", "smtp"));
 		forwardServer.start();
-		Files.writeString(settingsDir.resolve("mailsession.properties"),
-				"mail.smtp.host=localhost\nmail.smtp.port=" + replyServer.getSmtp().getPort() + "\n");
+		Files.writeString(settingsDir.resolve("mailsession.properties"), "mail.smtp.host=localhost\nmail.smtp.port="
+				+ replyServer.getSmtp().getPort() + "\nmail.smtp.user=office\nmail.smtp.password=mail-pw-123\n");
 
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=org");
 		config.addAdditionalBindCredentials("cn=admin,dc=example,dc=org", "secret");
+		if (certificate == null)
+			certificate = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("localhost", "JKS");
+		SSLUtil serverSsl = new SSLUtil(new KeyStoreKeyManager(certificate.getFirst(), certificate.getSecond(), "JKS", null), null);
+		SSLSocketFactory startTls = serverSsl.createSSLSocketFactory();
+		// records the client port of each connection that StartTLS switches to TLS
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", null, 0, new SSLSocketFactory() {
+			@Override
+			public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+				tlsPorts.add(String.valueOf(socket.getPort()));
+				return startTls.createSocket(socket, host, port, autoClose);
+			}
+
+			public String[] getDefaultCipherSuites() { return startTls.getDefaultCipherSuites(); }
+			public String[] getSupportedCipherSuites() { return startTls.getSupportedCipherSuites(); }
+			public Socket createSocket(String host, int port) { throw new UnsupportedOperationException(); }
+			public Socket createSocket(InetAddress host, int port) { throw new UnsupportedOperationException(); }
+			public Socket createSocket(String host, int port, InetAddress local, int localPort) { throw new UnsupportedOperationException(); }
+			public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) { throw new UnsupportedOperationException(); }
+		}));
+		config.setAccessLogHandler(new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				String line = record.getMessage();
+				String conn = line.replaceFirst(".* conn=(\\d+).*", "$1");
+				if (line.contains("] CONNECT "))
+					openConnections.put(conn, line.replaceFirst(".* from=\"[^\"]*:(\\d+)\".*", "$1"));
+				else if (line.contains("] DISCONNECT "))
+					openConnections.remove(conn);
+				else if (line.contains("] BIND REQUEST ") && !tlsPorts.contains(openConnections.get(conn)))
+					plainBinds.add(conn);
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
 		directory = new InMemoryDirectoryServer(config);
 		directory.add("dn: dc=example,dc=org", "objectClass: domain", "dc: example");
 		directory.add("dn: uid=jane,dc=example,dc=org", "objectClass: inetOrgPerson", "uid: jane",
@@ -94,8 +164,15 @@ public class AutoreplyChainTest {
 		return ldap;
 	}
 
-	/** Runs what eom runs after the licence check, on a message to the given recipient. */
 	private void chain(String recipient, LDAPSettings ldapSettings, AutoresponderForward forward) throws Exception {
+		chain(recipient, "Hello", ldapSettings, forward);
+	}
+
+	/**
+	 * Runs what eom runs after the licence check, on a message to the given recipient; a null
+	 * subject gives a Subject header without a value.
+	 */
+	private void chain(String recipient, String subject, LDAPSettings ldapSettings, AutoresponderForward forward) throws Exception {
 		ContextAdapter context = new ContextAdapter();
 		context.put(ILogger.class, new ILogger() {
 			public void info(String line) { log.add(line); }
@@ -116,9 +193,12 @@ public class AutoreplyChainTest {
 		milter.envrcpt(new String[] { "<" + recipient + ">" }, null);
 		milter.header("From", "Sam Sender <sender@remote.org>");
 		milter.header("To", recipient);
-		milter.header("Subject", "Hello");
+		if (subject != null)
+			milter.header("Subject", subject);
 		milter.body(ByteBuffer.wrap("Original body".getBytes()));
 		Message message = milter.message();
+		if (subject == null)
+			message.addMimeHeader(new MimeHeader("Subject", null));
 
 		AutoresponderDesc rule = AutoresponderDesc.createDefault();
 		rule.setActive(true);
@@ -160,6 +240,50 @@ public class AutoreplyChainTest {
 		assertEquals("Fwd: Hello", forward.getSubject());
 		assertEquals("auto-forward", forward.getHeader("X-MSH-AR-Type", null));
 		assertEquals("Original body", GreenMailUtil.getBody(forward).trim());
+		// the mail session's password stays out of the log, and the directory connection is closed
+		assertFalse(String.join("\n", log).contains("mail-pw-123"));
+		assertConnectionsClosed();
+	}
+
+	@Test
+	void tlsBindsOverStartTls() throws Exception {
+		LDAPSettings settings = ldap(true, false, directory.getListenPort());
+		settings.setEncryptionType(LDAPEncryptionType.TLS);
+		SSLContext defaultContext = SSLContext.getDefault();
+		SSLContext.setDefault(new SSLUtil(new TrustStoreTrustManager(certificate.getFirst(), certificate.getSecond(), "JKS", true)).createSSLContext());
+		try {
+			chain("jane@example.org", settings, new AutoresponderForward());
+		} finally {
+			SSLContext.setDefault(defaultContext);
+		}
+		MimeMessage[] replies = replyServer.getReceivedMessages();
+		assertEquals(1, replies.length, String.join("\n", log));
+		assertEquals("Re Hello: Jane Doe of Example Ltd is away.", GreenMailUtil.getBody(replies[0]).trim());
+		assertEquals(List.of(), plainBinds);
+		assertConnectionsClosed();
+	}
+
+	@Test
+	void subjectMissingOrWithDollar() throws Exception {
+		chain("jane@example.org", null, ldap(false, false, 0), new AutoresponderForward(true, "boss@example.org", "Fwd: $SUBJECT"));
+		assertEquals("Auto:", replyServer.getReceivedMessages()[0].getSubject());
+		assertEquals("Fwd:", forwardServer.getReceivedMessages()[0].getSubject());
+
+		Message message = new Message();
+		message.addMimeHeader(new MimeHeader("From", "sender@remote.org"));
+		message.addMimeHeader(new MimeHeader("Content-Type", "text/plain; charset=ISO-8859-1"));
+		message.addMimeHeader(new MimeHeader("Subject", "Offer: $5 off \\ today"));
+		message.addBodyBytes("Café body".getBytes(StandardCharsets.ISO_8859_1));
+		new MilterMessageActions(null).forwardMessage(message, "boss@example.org", "Fwd: $SUBJECT", null);
+		assertEquals("Fwd: Offer: $5 off \\ today", forwardServer.getReceivedMessages()[1].getSubject());
+		// the body keeps the charset it declares
+		assertEquals("Café body", ((String) forwardServer.getReceivedMessages()[1].getContent()).trim());
+	}
+
+	private void assertConnectionsClosed() throws InterruptedException {
+		for (int wait = 0; wait < 50 && !openConnections.isEmpty(); wait++)
+			Thread.sleep(100);
+		assertEquals(Map.of(), openConnections);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.priritor.jilter.JilterEOMActions;
 
 import java.nio.ByteBuffer;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 import javax.mail.Session;
 import javax.mail.Transport;
@@ -46,12 +47,15 @@ public class MilterMessageActions implements IMilterMessageActions {
 			Properties props = new Properties();
 			Session session = Session.getInstance(props, null);
 			MimeMessage forward = new MimeMessage(session);
-			// The body bytes are decoded with the platform default charset.
-			forward.setText(new String(message.getBodyBytes()));
+			// The body bytes pass through ISO-8859-1 both ways, so they are sent unchanged under the
+			// original Content-Type.
+			forward.setText(new String(message.getBodyBytes(), "ISO-8859-1"), "ISO-8859-1");
 			forward.setHeader("Content-Type", MessageHelper.getHeaderValue(message, "Content-Type"));
 			forward.setHeader("To", to);
-			// Every "$SUBJECT" in the given subject is replaced by the original message's subject.
-			forward.setHeader("Subject", subject.replaceAll("\\$SUBJECT", MessageHelper.getSubject(message)));
+			// Every "$SUBJECT" in the given subject is replaced by the original message's subject,
+			// inserted literally.
+			String original = MessageHelper.getSubject(message);
+			forward.setHeader("Subject", subject.replaceAll("\\$SUBJECT", original == null ? "" : Matcher.quoteReplacement(original)));
 			// Throws when the original message has no From participant.
 			forward.setHeader("From", MessageHelper.getMimeParticipants(message, ParticipantType.From).getFirst().getEmailAddress().getValue());
 

@@ -119,9 +119,9 @@ public class AutoNodeParser{
 				date.setTime(dateFrom);
 				hour.set(Calendar.HOUR_OF_DAY, date.get(Calendar.HOUR_OF_DAY));
 				hour.set(Calendar.MINUTE, date.get(Calendar.MINUTE));
-				// Clearing the hour and minute leaves the date at midnight, so date and time are
-				// stored apart.
-				date.clear(Calendar.HOUR_OF_DAY);
+				// Setting the hour to 0 and clearing the minute leaves the date at midnight, so date
+				// and time are stored apart.
+				date.set(Calendar.HOUR_OF_DAY, 0);
 				date.clear(Calendar.MINUTE);
 				dateFrom = date.getTime();
 				hourFrom = hour.getTime();
@@ -129,7 +129,7 @@ public class AutoNodeParser{
 				date.setTime(dateTo);
 				hour.set(Calendar.HOUR_OF_DAY, date.get(Calendar.HOUR_OF_DAY));
 				hour.set(Calendar.MINUTE, date.get(Calendar.MINUTE));
-				date.clear(Calendar.HOUR_OF_DAY);
+				date.set(Calendar.HOUR_OF_DAY, 0);
 				date.clear(Calendar.MINUTE);
 				dateTo = date.getTime();
 				hourTo = hour.getTime();
@@ -146,6 +146,7 @@ public class AutoNodeParser{
 				autoresponder.setDateTimeRanges(dateTime);
 				
 			} catch (ParseException e) {
+				e.printStackTrace();
 			}
 			// The allday form below is not reached for this kind of range.
 			return;

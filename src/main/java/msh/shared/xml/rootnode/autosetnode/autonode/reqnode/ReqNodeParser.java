@@ -41,12 +41,13 @@ public class ReqNodeParser
             if (node == null)
                 return;
             
-            // Unknown node types and handler failures are silently dropped, so the collection just
+            // Unknown node types and handler failures are printed and dropped, so the collection
             // lacks that requirement.
             multiMethod.invoke (this, node);
         }
         catch (Exception ex)
         {
+            ex.printStackTrace();
         }
     }
     
