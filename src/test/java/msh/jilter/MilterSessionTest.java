@@ -18,6 +18,7 @@ import java.util.UUID;
 
 import msh.app.lib.log.MessageLogger;
 import msh.ar.lib.DEFS;
+import msh.lib.base.ContextAdapter;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,6 +81,18 @@ public class MilterSessionTest {
 		}
 		assertTrue(logged, summary);
 		assertEquals(1, dir.listFiles((d, name) -> name.matches(MessageLogger.getFilenameRegex()) && name.endsWith("," + queueId)).length);
+	}
+
+	@Test
+	public void bodyChunksKeepOnlyTheirOwnBytes() {
+		var handler = new MilterHandler(new ContextAdapter()) {
+			byte[] body() { return getMessage().getBodyBytes(); }
+		};
+		// a view of a packet past its command byte, then a chunk in a direct buffer
+		byte[] packet = "BHello\r\nrest".getBytes(StandardCharsets.US_ASCII);
+		handler.body(ByteBuffer.wrap(packet, 1, 7).slice());
+		handler.body(ByteBuffer.allocateDirect(16).put("World\r\n".getBytes(StandardCharsets.US_ASCII)).flip());
+		assertEquals("Hello\r\nWorld\r\n", new String(handler.body(), StandardCharsets.US_ASCII));
 	}
 
 	@Test

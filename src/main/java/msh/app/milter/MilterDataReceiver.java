@@ -32,9 +32,10 @@ public class MilterDataReceiver implements Runnable {
 			}
 		}
 		catch(Exception ex) {
+			ex.printStackTrace();
 		}
 		finally{
-			// Errors from the loop are swallowed; both the processor and the socket are closed on
+			// Errors from the loop are printed; both the processor and the socket are closed on
 			// every exit path.
 			try { processor.close(); socket.close(); } catch(Exception ex) { }
 		}

@@ -150,8 +150,10 @@ public class MilterHandlerAdapter extends JilterHandlerAdapter {
 	@Override
 	public JilterStatus body(ByteBuffer bodyp) {
 		try {
-			// Appends the buffer's whole backing array, not only its position-to-limit range.
-			getMessage().addBodyBytes(bodyp.array());
+			// Appends only the buffer's position-to-limit range; the buffer itself is left as it is.
+			byte[] bytes = new byte[bodyp.remaining()];
+			bodyp.duplicate().get(bytes);
+			getMessage().addBodyBytes(bytes);
 		}
 		catch (Exception ex) {
 			logException(ex);

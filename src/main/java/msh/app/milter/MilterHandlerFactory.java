@@ -31,7 +31,12 @@ public abstract class MilterHandlerFactory implements Runnable {
 		socketChannel.configureBlocking(true);
 		// Binds on all local addresses at construction, so a taken port fails the constructor
 		// rather than run.
-		socketChannel.socket().bind(address);
+		try {
+			socketChannel.socket().bind(address);
+		} catch (IOException ex) {
+			socketChannel.close();
+			throw ex;
+		}
 	}
 
 	@Override

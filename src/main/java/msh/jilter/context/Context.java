@@ -48,13 +48,13 @@ public class Context extends ContextAdapter {
 		synchronized (lock) {
 			if (instance == null) {
 				try {
-					// If the constructor fails, the error is only printed and null is returned;
-					// the next call tries again.
+					// If the constructor fails, the error is thrown on with its cause; the next
+					// call tries again.
 					instance = new Context();
 				} catch (RemoteException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (InvalidAttributesException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			}
 		}

@@ -49,10 +49,10 @@ public class LogToFile implements ILogToFile {
 	}
 
 	/**
-	 * Not synchronized, unlike the other writers, so lines from different threads can interleave.
+	 * Synchronized like the other writers, so lines from different threads do not interleave.
 	 */
 	@Override
-	public void errorMultiline(String error) {
+	public synchronized void errorMultiline(String error) {
 		if (error == null)
 		{
 			return;

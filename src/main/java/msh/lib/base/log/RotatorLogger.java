@@ -29,9 +29,8 @@ public abstract class RotatorLogger implements IFileLogger {
 		dirPath = directoryPath;
 		this.maxLogsCount = maxLogsCount;
 		rotator = new DeleteFilesRotator(directoryPath, maxLogsCount);
-		// The filter is not anchored, so any name that contains this pattern counts toward the
-		// limit.
-		rotator.setRegexFilter(String.format("%s-\\d{5}\\.log", getFileNameWithoutExt()));
+		// The filter is anchored, so only this logger's own files count toward the limit.
+		rotator.setRegexFilter(String.format("^%s-\\d{5}\\.log$", getFileNameWithoutExt()));
 		checkDirValid();
 	}
 
@@ -102,7 +101,7 @@ public abstract class RotatorLogger implements IFileLogger {
 	}
 
 	@Override
-	public void info(String info) {
+	public synchronized void info(String info) {
 		if (checkOutputValid() == false) {
 			return;
 		}
@@ -143,7 +142,7 @@ public abstract class RotatorLogger implements IFileLogger {
 	}
 
 	@Override
-	public void warning(String warn) {
+	public synchronized void warning(String warn) {
 		if (checkOutputValid() == false) {
 			return;
 		}
@@ -152,7 +151,7 @@ public abstract class RotatorLogger implements IFileLogger {
 	}
 
 	@Override
-	public void exception(Exception ex) {
+	public synchronized void exception(Exception ex) {
 		if (checkOutputValid() == false) {
 			return;
 		}

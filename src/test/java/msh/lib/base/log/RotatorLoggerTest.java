@@ -26,6 +26,7 @@ public class RotatorLoggerTest {
 		Files.writeString(dir.resolve("milter-00002.log"), "old\n");
 		Files.writeString(dir.resolve("milter-00003.log"), "last\n");
 		Files.writeString(dir.resolve("settings-00007.log"), "settings\n");
+		Files.writeString(dir.resolve("milter-00009.log.gz"), "packed\n");
 		Files.writeString(dir.resolve("20260102100000000+warn+3+continue+AB60F971377A492697D167C10754479E,"), "<message/>\n");
 
 		JilterLogger milter = new JilterLogger(dir.toString());
@@ -39,6 +40,6 @@ public class RotatorLoggerTest {
 		milter.close();
 		assertTrue(Files.readString(dir.resolve("milter-00004.log")).contains("INF: next page"));
 		assertEquals(List.of("20260102100000000+warn+3+continue+AB60F971377A492697D167C10754479E,", "milter-00003.log",
-				"milter-00004.log", "settings-00007.log"), Files.list(dir).map(p -> p.getFileName().toString()).sorted().toList());
+				"milter-00004.log", "milter-00009.log.gz", "settings-00007.log"), Files.list(dir).map(p -> p.getFileName().toString()).sorted().toList());
 	}
 }
