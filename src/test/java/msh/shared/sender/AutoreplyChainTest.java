@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -35,8 +36,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
-import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
 import com.unboundid.util.ObjectPair;
+import com.unboundid.util.ssl.cert.ManageCertificates;
 import com.unboundid.util.ssl.KeyStoreKeyManager;
 import com.unboundid.util.ssl.SSLUtil;
 import com.unboundid.util.ssl.TrustStoreTrustManager;
@@ -98,8 +99,14 @@ public class AutoreplyChainTest {
 
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=org");
 		config.addAdditionalBindCredentials("cn=admin,dc=example,dc=org", "secret");
-		if (certificate == null)
-			certificate = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("localhost", "JKS");
+		if (certificate == null) {
+			// a self-signed certificate for the name the client connects to
+			File keyStore = new File(Files.createTempDirectory("ldap").toFile(), "ldap.jks");
+			ManageCertificates.main(null, OutputStream.nullOutputStream(), OutputStream.nullOutputStream(), "generate-self-signed-certificate",
+					"--keystore", keyStore.getPath(), "--keystore-password", "changeit", "--keystore-type", "JKS", "--alias", "server",
+					"--subject-dn", "CN=localhost", "--subject-alternative-name-dns", "localhost");
+			certificate = new ObjectPair<File, char[]>(keyStore, "changeit".toCharArray());
+		}
 		SSLUtil serverSsl = new SSLUtil(new KeyStoreKeyManager(certificate.getFirst(), certificate.getSecond(), "JKS", null), null);
 		SSLSocketFactory startTls = serverSsl.createSSLSocketFactory();
 		// records the client port of each connection that StartTLS switches to TLS
