@@ -293,11 +293,12 @@ public class DlgProvideCredentials extends DlgBase {
 
 		boolean enableButtonOK = false;
 
-		String password = new String(wndTextField2.getPassword()).trim();
+		String passwordTyped = new String(wndTextField2.getPassword());
+		String password = passwordTyped.trim();
 		String passwordC = new String(wndTextFieldPasswordConfirm.getPassword());
 		String login = wndTextField1.getText().trim();
 
-		boolean passwordConfirmed = new String(wndTextField2.getPassword()).equals(passwordC);
+		boolean passwordConfirmed = passwordTyped.equals(passwordC);
 
 		enableButtonOK = !login.isEmpty() && !password.isEmpty() && (passwordConfirmed || !confirmPassword);
 		wndButtonOK.setEnabled(enableButtonOK);
