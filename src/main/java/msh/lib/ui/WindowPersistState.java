@@ -15,7 +15,7 @@ public class WindowPersistState {
 
 	public WindowPersistState(IContext context, final Window window) {
 		// Kept under the application's name when the context has one.
-		IEnvContext env = context == null ? null : (IEnvContext) context.get(IEnvContext.class);
+		IEnvContext env = context == null ? null : context.get(IEnvContext.class);
 		Preferences root = Preferences.userRoot();
 		if (env != null && env.getAppName() != null) {
 			root = root.node(env.getAppName());

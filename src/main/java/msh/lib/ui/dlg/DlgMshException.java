@@ -46,7 +46,7 @@ public class DlgMshException {
 			panel.add(scrollPane, BorderLayout.CENTER);
 		}
 
-		IUIEnvContext env = context == null ? null : (IUIEnvContext) context.get(IUIEnvContext.class);
+		IUIEnvContext env = context == null ? null : context.get(IUIEnvContext.class);
 		JFrame owner = env == null ? null : env.getMainFrame();
 		JOptionPane.showMessageDialog(owner, panel, "Error", JOptionPane.ERROR_MESSAGE);
 	}

@@ -132,7 +132,7 @@ public class WizardPageActions extends JPanel implements IWizardPage {
 
 		@Override
 		public void actionPerformed(ActionEvent ev) {
-			IUIEnvContext env = (IUIEnvContext)context.get(IUIEnvContext.class);
+			IUIEnvContext env = context.get(IUIEnvContext.class);
 			JMenuItem mi = (JMenuItem)ev.getSource();
 			DlgDesc<IActionDesc> dlg = null;
 			
@@ -213,7 +213,7 @@ public class WizardPageActions extends JPanel implements IWizardPage {
 				WaitCursor.show(wndButtonEdit);
 				
 				// Get environment
-				IUIEnvContext env = (IUIEnvContext)context.get(
+				IUIEnvContext env = context.get(
 					IUIEnvContext.class);
 				// Without IUIEnvContext there is no main frame to own the dialog, so the edit is
 				// refused and reported in an error dialog.
@@ -266,7 +266,7 @@ public class WizardPageActions extends JPanel implements IWizardPage {
 		public void actionPerformed(ActionEvent e) {
 			try{
 				// Need application name
-				IUIEnvContext env = (IUIEnvContext)context.get(
+				IUIEnvContext env = context.get(
 					IUIEnvContext.class);
 				
 				int option = JOptionPane.showConfirmDialog(env.getMainFrame(), 

@@ -341,7 +341,7 @@ public class WizardPageReq extends JPanel implements IWizardPage {
 
 		@Override
 		public void actionPerformed(final ActionEvent event) {
-			final IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+			final IUIEnvContext env = context.get(IUIEnvContext.class);
 			// The menu item is the event source and is where the wait cursor is shown.
 			final JMenuItem mi = (JMenuItem) event.getSource();
 
@@ -422,7 +422,7 @@ public class WizardPageReq extends JPanel implements IWizardPage {
 				WaitCursor.show(wndButtonEdit);
 
 				// Get user interface environment context
-				final IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+				final IUIEnvContext env = context.get(IUIEnvContext.class);
 				// Without a UI environment there is no main frame to own the dialog, so the edit
 				// stops here and the error is reported by the catch below.
 				if (env == null)
@@ -496,7 +496,7 @@ public class WizardPageReq extends JPanel implements IWizardPage {
 		public void actionPerformed(final ActionEvent e) {
 			try {
 
-				final IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+				final IUIEnvContext env = context.get(IUIEnvContext.class);
 				// The confirmation dialog is owned by the main frame and titled with the
 				// application name. Anything but Yes leaves the table unchanged.
 				final int option = JOptionPane.showConfirmDialog(

@@ -70,7 +70,7 @@ public class DlgServersList extends DlgBase {
 			DlgAddServerWithCredentials dlg = null;
 							
 			try {				
-				IUIEnvContext env = (IUIEnvContext) ctx.get(IUIEnvContext.class);
+				IUIEnvContext env = ctx.get(IUIEnvContext.class);
 				if (env == null) {
 					throw new UnsupportedOperationException("PROVIDE VALID IUIENVCONTEXT!");
 				}
@@ -302,7 +302,7 @@ public class DlgServersList extends DlgBase {
 			DlgAddServerWithCredentials dlg = null;
 							
 			try {
-				IUIEnvContext env = (IUIEnvContext) ctx.get(IUIEnvContext.class);
+				IUIEnvContext env = ctx.get(IUIEnvContext.class);
 				if (env == null) {
 					throw new UnsupportedOperationException("PROVIDE VALID IUIENVCONTEXT!");
 				}

@@ -310,7 +310,7 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
     private void editHeader(int index) {
         DlgProvideDoubleLineTextInput dlg = null;
         try {
-            IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+            IUIEnvContext env = context.get(IUIEnvContext.class);
             // Without a UI environment there is no owner frame for the dialog, so this fails early
             // and the catch below reports it.
             if (env == null)
@@ -597,7 +597,7 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
                 if (ev.getClickCount() != 2)
                     return;
                 
-                IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+                IUIEnvContext env = context.get(IUIEnvContext.class);
                 
                 int row = wndTableAttachments.getSelectedRow();
                 if (row < 0 || row >= wndTableAttachments.getRowCount())
@@ -625,7 +625,7 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
         @Override
         public void actionPerformed(ActionEvent e) {
             try {
-                IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+                IUIEnvContext env = context.get(IUIEnvContext.class);
                 int row = wndTableAttachments.getSelectedRow();
                 // Nothing is removed unless the user confirms with Yes; closing the prompt counts
                 // as No.
@@ -651,7 +651,7 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
         @Override
         public void actionPerformed(ActionEvent e) {
             try {
-                IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+                IUIEnvContext env = context.get(IUIEnvContext.class);
                 int row = wndTableAttachments.getSelectedRow();
                 IFilePath at = (IFilePath) wndTableAttachments.getModel().getAt(row);
                 
@@ -676,7 +676,7 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
         @Override
         public void actionPerformed(ActionEvent ev) {
             try {
-                IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+                IUIEnvContext env = context.get(IUIEnvContext.class);
                 
                 AttachAddActionDesc desc = new AttachAddActionDesc();
                 IDescPanel<IActionDesc> panel = new PanelActionAttachAdd(desc);
@@ -704,7 +704,7 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
         @Override
         public void actionPerformed(ActionEvent e) {
             try {
-                IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+                IUIEnvContext env = context.get(IUIEnvContext.class);
                 int row = wndTableHeaders.getSelectedRow();
                 // Nothing is removed unless the user confirms with Yes; closing the prompt counts
                 // as No.
@@ -726,7 +726,7 @@ public class PanelActionNewMessage extends AbstractDescPanel<IActionDesc> {
         public void actionPerformed(ActionEvent e) {
             DlgProvideDoubleLineTextInput dlg = null;
             try {
-                IUIEnvContext env = (IUIEnvContext) context.get(IUIEnvContext.class);
+                IUIEnvContext env = context.get(IUIEnvContext.class);
                 // Without a UI environment there is no owner frame for the dialog, so this fails
                 // early and the catch below reports it.
                 if (env == null)

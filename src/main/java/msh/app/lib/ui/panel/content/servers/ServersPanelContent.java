@@ -173,7 +173,7 @@ public class ServersPanelContent extends AbstractContentPanel {
             setState(ContentPanelState.RECEIVING_DATA);
             DataDispatcher.getInstance().sendRequest(new ServersReq());
         } catch(Exception e) {
-            ((IUIMessageHandler)context.get(IUIMessageHandler.class)).showException(e);
+            context.get(IUIMessageHandler.class).showException(e);
         }
     }
     
@@ -187,7 +187,7 @@ public class ServersPanelContent extends AbstractContentPanel {
             setState(ContentPanelState.APPLAYING_DATA);
             DataDispatcher.getInstance().sendData(new ServersReq(serversTableModel.getCollection()));
         } catch(Exception e) {
-            ((IUIMessageHandler)context.get(IUIMessageHandler.class)).showException(e);
+            context.get(IUIMessageHandler.class).showException(e);
         }
     }
     
@@ -215,7 +215,7 @@ public class ServersPanelContent extends AbstractContentPanel {
                     break;
             }
         } catch(Exception ex) {
-            ((IUIMessageHandler)context.get(IUIMessageHandler.class)).showException(ex);
+            context.get(IUIMessageHandler.class).showException(ex);
         }
     }
     
@@ -229,7 +229,7 @@ public class ServersPanelContent extends AbstractContentPanel {
         public void actionPerformed(ActionEvent event) {
             DlgAddServer dlg = null;
             try {
-                IUIEnvContext env = (IUIEnvContext)context.get(IUIEnvContext.class);
+                IUIEnvContext env = context.get(IUIEnvContext.class);
                 if(env == null) {
                     // The dialog needs the main frame as owner, so a missing UI environment is
                     // reported instead of being passed on as null.
@@ -250,7 +250,7 @@ public class ServersPanelContent extends AbstractContentPanel {
                 // Apply comes last so the collection sent already holds the new server.
                 apply();
             } catch(Exception e) {
-                ((IUIMessageHandler)context.get(IUIMessageHandler.class)).showException(e);
+                context.get(IUIMessageHandler.class).showException(e);
             } finally {
                 // Disposed on every path, including cancel and exceptions, so the dialog's window
                 // resources are released.
@@ -268,7 +268,7 @@ public class ServersPanelContent extends AbstractContentPanel {
             try {
                 updateControlsState();
             } catch(Exception ex) {
-                ((IUIMessageHandler)context.get(IUIMessageHandler.class)).showException(ex);
+                context.get(IUIMessageHandler.class).showException(ex);
             }
         }
     }
@@ -288,7 +288,7 @@ public class ServersPanelContent extends AbstractContentPanel {
                 IServerDesc desc = serversTableModel.getItem(selectedRow);
                 CommandsDispatcher.getInstance().sendCommand(new CmdSelectTreeNode(desc, "server"));
             } catch(Exception ex) {
-                ((IUIMessageHandler)context.get(IUIMessageHandler.class)).showException(ex);
+                context.get(IUIMessageHandler.class).showException(ex);
             }
         }
     }
@@ -311,7 +311,7 @@ public class ServersPanelContent extends AbstractContentPanel {
                 IServerDesc desc = serversTableModel.getItem(selectedRow);
                 CommandsDispatcher.getInstance().sendCommand(new CmdSelectTreeNode(desc, "server"));
             } catch(Exception e) {
-                ((IUIMessageHandler)context.get(IUIMessageHandler.class)).showException(e);
+                context.get(IUIMessageHandler.class).showException(e);
             }
         }
     }
@@ -328,7 +328,7 @@ public class ServersPanelContent extends AbstractContentPanel {
                 if(selectedRow < 0 || selectedRow >= wndTableServers.getRowCount()) {
                     return;
                 }
-                IEnvContext env = (IEnvContext)context.get(IEnvContext.class);
+                IEnvContext env = context.get(IEnvContext.class);
                 if(env == null) {
                     throw new UnsupportedOperationException("PROVIDE VALID IENVCONTEXT!");
                 }
@@ -345,7 +345,7 @@ public class ServersPanelContent extends AbstractContentPanel {
                 updateControlsState();
                 apply();
             } catch(Exception ex) {
-                ((IUIMessageHandler)context.get(IUIMessageHandler.class)).showException(ex);
+                context.get(IUIMessageHandler.class).showException(ex);
             }
         }
     }
