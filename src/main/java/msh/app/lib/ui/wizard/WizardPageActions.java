@@ -144,7 +144,7 @@ public class WizardPageActions extends JPanel implements IWizardPage {
 				
 				// Create proper panel
 				IDescPanel<IActionDesc> panel = WizardPageActionsFactory.
-					getPanel(context, (IActionDesc)desc.clone(), data);
+					getPanel(context, desc.clone(), data);
 				// A null panel is turned into an exception, so the catch block reports it instead
 				// of building a dialog with no content.
 				if (panel==null) throw new UnsupportedOperationException(

@@ -353,7 +353,7 @@ public class WizardPageReq extends JPanel implements IWizardPage {
 
 				// Editing a clone leaves the registered template untouched, so the same menu entry
 				// starts from clean values each time.
-				final IDescPanel<IReqDesc> panel = WizardPageReqFactory.getPanel((IReqDesc) thisReq.clone());
+				final IDescPanel<IReqDesc> panel = WizardPageReqFactory.getPanel(thisReq.clone());
 				dlg = new DlgDesc<IReqDesc>(context, env.getMainFrame(), panel);
 
 				// On cancel nothing is added, and the finally block still disposes of the dialog
