@@ -64,7 +64,7 @@ public class ServersListTable extends JTable {
 
 	public void removeServerAt(int index) {
 		
-		model.removeHeaderAt(index);
+		model.removeServerAt(index);
 		// Keeps the selection at the same index, or at the new last row. For example, removing
 		// index 2 of 3 rows leaves 2 rows, and 2 >= 2 selects row 1. Removing the only row gives
 		// -1.
@@ -74,7 +74,7 @@ public class ServersListTable extends JTable {
 	
 	public void setServerAt(int index, IServerDesc desc) {
 		
-		model.setHeaderAt(index, desc);		
+		model.setServerAt(index, desc);		
 		// Reselects the edited row, because the full data change in the model has just cleared the
 		// selection.
 		changeSelection(index, 0, true, false);		

@@ -118,7 +118,7 @@ public class ServersListTableModel extends AbstractTableModel {
 		fireTableDataChanged();
 	}
 
-	public void removeHeaderAt(int index) {
+	public void removeServerAt(int index) {
 		
 		if (servers == null) {
 			return;			
@@ -128,7 +128,7 @@ public class ServersListTableModel extends AbstractTableModel {
 		fireTableDataChanged();
 	}
 	
-	public void setHeaderAt(int index, IServerDesc desc) {
+	public void setServerAt(int index, IServerDesc desc) {
 
 		if (servers == null) {
 			return;			
