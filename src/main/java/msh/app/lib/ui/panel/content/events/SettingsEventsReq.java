@@ -12,9 +12,9 @@ import msh.lib.ui.panel.datareq.RequestAdapter;
 public class SettingsEventsReq extends RequestAdapter {
 
 	/**
-	 * This field holds settings events even though it is named generalEvents.
+	 * This field holds the settings events.
 	 */
-	private List<String> generalEvents;
+	private List<String> settingsEvents;
 	private final String filename;
 
 	/**
@@ -32,7 +32,7 @@ public class SettingsEventsReq extends RequestAdapter {
 	 * @param events List of events
 	 */
 	public void setEvents(List<String> events) { 
-		this.generalEvents = events; 
+		this.settingsEvents = events; 
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class SettingsEventsReq extends RequestAdapter {
 	 * @return events
 	 */
 	public List<String> getEvents() {
-		return generalEvents;
+		return settingsEvents;
 	}
 
 	/**
