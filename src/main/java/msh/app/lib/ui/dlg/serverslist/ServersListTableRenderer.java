@@ -42,7 +42,7 @@ public class ServersListTableRenderer extends DefaultTableCellRenderer {
         IServerDesc desc = table.getServerAt(row);
         
         switch (column) {
-            case 0:
+            case ServersListTableModel.COL_ADDRESS:
                 //
                 // Get image icon.
                 //
@@ -60,7 +60,7 @@ public class ServersListTableRenderer extends DefaultTableCellRenderer {
                 label.setIcon(icon);
                 label.setToolTipText(tooltip);
                 break;
-            case 2:
+            case ServersListTableModel.COL_PORT:
                 label.setHorizontalAlignment(SwingConstants.CENTER);
                 break;
         }

@@ -391,31 +391,31 @@ public class EventsPanelContent extends AbstractContentPanel {
 
 		// Columns 0, 1, 3 and 4 have equal minimum and maximum widths, so only column 2 takes
 		// extra width.
-		messageEventsTable.getColumnModel().getColumn(0).setMinWidth(70);
-		messageEventsTable.getColumnModel().getColumn(0).setMaxWidth(70);
-		messageEventsTable.getColumnModel().getColumn(0).setPreferredWidth(70);
-		messageEventsTable.getColumnModel().getColumn(0)
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_TYPE).setMinWidth(70);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_TYPE).setMaxWidth(70);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_TYPE).setPreferredWidth(70);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_TYPE)
 				.setCellRenderer(cellRenderer);
 
-		messageEventsTable.getColumnModel().getColumn(1).setMinWidth(200);
-		messageEventsTable.getColumnModel().getColumn(1).setMaxWidth(200);
-		messageEventsTable.getColumnModel().getColumn(1).setPreferredWidth(200);
-		messageEventsTable.getColumnModel().getColumn(1)
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_TIMESTAMP).setMinWidth(200);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_TIMESTAMP).setMaxWidth(200);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_TIMESTAMP).setPreferredWidth(200);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_TIMESTAMP)
 				.setCellRenderer(cellRenderer);
 
-		messageEventsTable.getColumnModel().getColumn(2)
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_ID)
 				.setCellRenderer(cellRenderer);
 
-		messageEventsTable.getColumnModel().getColumn(3).setMinWidth(40);
-		messageEventsTable.getColumnModel().getColumn(3).setMaxWidth(40);
-		messageEventsTable.getColumnModel().getColumn(3).setPreferredWidth(40);
-		messageEventsTable.getColumnModel().getColumn(3)
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_PROCESSTIME).setMinWidth(40);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_PROCESSTIME).setMaxWidth(40);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_PROCESSTIME).setPreferredWidth(40);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_PROCESSTIME)
 				.setCellRenderer(cellRenderer);
 
-		messageEventsTable.getColumnModel().getColumn(4).setMinWidth(75);
-		messageEventsTable.getColumnModel().getColumn(4).setMaxWidth(75);
-		messageEventsTable.getColumnModel().getColumn(4).setPreferredWidth(75);
-		messageEventsTable.getColumnModel().getColumn(4)
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_STATUS).setMinWidth(75);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_STATUS).setMaxWidth(75);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_STATUS).setPreferredWidth(75);
+		messageEventsTable.getColumnModel().getColumn(MessageEventsTableModel.COL_STATUS)
 				.setCellRenderer(cellRenderer);
 
 		messageEventsTable.getTableHeader().addMouseMotionListener(
