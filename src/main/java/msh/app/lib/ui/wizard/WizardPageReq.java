@@ -207,8 +207,7 @@ public class WizardPageReq extends JPanel implements IWizardPage {
 
 		// Each menu item keeps its own template descriptor, so one listener instance serves
 		// exactly one requirement type.
-		final ActionListener actionLstener = new MenuItemRequirementAction(req);
-		mi.addActionListener(actionLstener);
+		mi.addActionListener(new MenuItemRequirementAction(req));
 		// Items are appended in call order, so the menu has to be built before the user presses
 		// Add.
 		thisRequirementsPopupMenu.add(mi);

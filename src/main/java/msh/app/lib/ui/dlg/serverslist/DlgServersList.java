@@ -393,8 +393,7 @@ public class DlgServersList extends DlgBase {
 	
 	public void setDlgDescription(String desc) {		
 		// Uses the same padded HTML table as the other dialogs. The text is inserted as markup.
-		String text = String.format("<html><table cellpadding=5><tr><td>%s</td></tr></table></html>", desc);
-		wndLabelDescription.setText(text);
+		wndLabelDescription.setText(String.format("<html><table cellpadding=5><tr><td>%s</td></tr></table></html>", desc));
 	}
 	
 	/**

@@ -150,8 +150,7 @@ public class PanelActionBlockMessage extends AbstractDescPanel<IActionDesc> {
 			String message = wndTextFieldMessage.getText().trim();
 			status = new MilterHandlerStatus(code, excode, message);			
 		}
-		BlockMessageActionDesc desc = new BlockMessageActionDesc(status);
-		return desc;
+		return new BlockMessageActionDesc(status);
 	}
 
 	@Override

@@ -36,7 +36,6 @@ public class PanelActionSubjectModify extends AbstractPanelOneLineInput<IActionD
 	public IActionDesc getDesc() {
 		// Builds a new description from whatever is in the field when asked, so later edits are
 		// picked up.
-		SubjectModifyActionDesc action = new SubjectModifyActionDesc(super.getUserInput());
-		return action;
+		return new SubjectModifyActionDesc(super.getUserInput());
 	}
 }

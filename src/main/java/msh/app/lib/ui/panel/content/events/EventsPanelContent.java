@@ -866,8 +866,7 @@ public class EventsPanelContent extends AbstractContentPanel {
 				if(getState() != ContentPanelState.NORMAL)
 					return;
 
-				Object selectedItem = wndComboBoxSettingsEventsCount.getSelectedItem();
-				String item = (String) selectedItem;
+				String item = (String) wndComboBoxSettingsEventsCount.getSelectedItem();
 				
 				// Choosing "(none)" clears the view locally without a server request.
 				if(StringHelper.equal(item, "(none)")) {
@@ -893,8 +892,7 @@ public class EventsPanelContent extends AbstractContentPanel {
 				if(getState() != ContentPanelState.NORMAL)
 					return;
 
-				Object selectedItem = wndComboBoxGeneralEventsCount.getSelectedItem();
-				String item = (String) selectedItem;
+				String item = (String) wndComboBoxGeneralEventsCount.getSelectedItem();
 				
 				// Choosing "(none)" empties the general table locally without a server request.
 				if(StringHelper.equal(item, "(none)")) {

@@ -69,13 +69,11 @@ public class GeneralEventsTableModel extends AbstractTableModel {
 	 * @return ID
 	 */
 	public String getIdAt(int index) {
-		String id = null;
 		// Unlike the other accessors, this does not check for a null collection and throws on a
 		// bad index.
 		String full = collection.get(index);
 		// Takes the first run of 32 lowercase hex characters in the row; the result is null when
 		// the row has none.
-		id = RegexHelper.get(full, "[0-9a-f]{32}");
-		return id;
+		return RegexHelper.get(full, "[0-9a-f]{32}");
 	}
 }
