@@ -17,8 +17,8 @@ public class ServerDescCollection extends CollectionT<IServerDesc> implements IS
     public ServerDescCollection(IServerDescCollection oth) throws CloneNotSupportedException
     {
         // add skips null entries, so a null clone is dropped from the copy.
-        for (IServerDesc action : oth)
-            add(action.clone());
+        for (IServerDesc desc : oth)
+            add(desc.clone());
     }
 
     @Override

@@ -30,11 +30,11 @@ public class VersionInfo implements IVersionInfo
     /**
      * The third argument sets the patch number.
      */
-    public VersionInfo(int major, int minor, int path)
+    public VersionInfo(int major, int minor, int patch)
     {
         this.major = major;
         this.minor = minor;
-        this.patch = path;
+        this.patch = patch;
     }
 
     public VersionInfo(IVersionInfo o)

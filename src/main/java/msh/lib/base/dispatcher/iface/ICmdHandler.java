@@ -5,5 +5,5 @@ package msh.lib.base.dispatcher.iface;
  */
 public interface ICmdHandler<T> {
 	
-	boolean invoke(T cmdType);
+	boolean invoke(T cmd);
 }
