@@ -31,7 +31,7 @@ public class CollectionT<T extends ICloneable<T>> extends AbstractCollection<T> 
         if (oth == null)
             return;
         for (T elem : oth)
-            collection.add((T)elem.clone());
+            collection.add(elem.clone());
     }
 
     @Override
