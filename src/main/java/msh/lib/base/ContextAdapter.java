@@ -23,8 +23,7 @@ public class ContextAdapter implements IContext
         // An exact key match always wins over the interface search.
         if (map.containsKey(target))
         {
-            T object = (T)map.get(target);
-            return object;
+            return (T)map.get(target);
         }
         else
         {
@@ -32,8 +31,7 @@ public class ContextAdapter implements IContext
             // the match returned is arbitrary.
             for (Class<?> current : map.keySet())
             {
-                boolean result = recur(target, current);
-                if (result)
+                if (recur(target, current))
                     return (T)map.get(current);
             }
         }
@@ -52,8 +50,7 @@ public class ContextAdapter implements IContext
                 return true;
             else
             {
-                boolean result = recur(target, iface);
-                if (result)
+                if (recur(target, iface))
                     return true;
             }
         }

@@ -23,8 +23,7 @@ public class ServicesContainer implements IServicesContainer
         // An exact key match is preferred over the interface search.
         if (map.containsKey(target))
         {
-            Object object = map.get(target);
-            return object;
+            return map.get(target);
         }
         else
         {
@@ -32,8 +31,7 @@ public class ServicesContainer implements IServicesContainer
             // which one is returned is arbitrary.
             for (Class<?> current : map.keySet())
             {
-                boolean result = recur(target, current);
-                if (result)
+                if (recur(target, current))
                     return map.get(current);
             }
         }
@@ -53,8 +51,7 @@ public class ServicesContainer implements IServicesContainer
                 return true;
             else
             {
-                boolean result = recur(target, iface);
-                if (result)
+                if (recur(target, iface))
                     return true;
             }
         }
