@@ -86,7 +86,7 @@ public class AutoresponderFinder {
 	private AutoresponseResults checkAutoresponder(AutoresponderDesc responder)
 			throws CloneNotSupportedException {
 
-		IEnvContext env = (IEnvContext) this.context.get(IEnvContext.class);
+		IEnvContext env = this.context.get(IEnvContext.class);
 		if (env == null) {
 			throw new UnsupportedOperationException(
 					"PROVIDE VALID IENVCONTEXT");
@@ -259,7 +259,7 @@ public class AutoresponderFinder {
 		}
 		IParticipant at = from.getAt(0);
 		
-		IMessageCountProtector protector = (IMessageCountProtector) this.context
+		IMessageCountProtector protector = this.context
 				.get(IMessageCountProtector.class);
 		if (protector == null) {
 			throw new UnsupportedOperationException(
@@ -295,7 +295,7 @@ public class AutoresponderFinder {
 	}
 
 	private void info(String message) {
-		ILogger logger = (ILogger) this.context.get(ILogger.class);
+		ILogger logger = this.context.get(ILogger.class);
 		if (logger == null) {
 			return;
 		}

@@ -117,7 +117,7 @@ public class MultiRecipientsMatcher {
 	}
 
 	private void info(String message) {
-		ILogger logger = (ILogger) this.context.get(ILogger.class);
+		ILogger logger = this.context.get(ILogger.class);
 		if (logger == null) {
 			return;
 		}

@@ -78,7 +78,7 @@ public class AutorespondForwarder
 				// reaches Transport.send as the envelope sender.
 				Session session = Session.getInstance( props, null );
 				MimeMessage autoresponse = new MimeMessage(session);
-				IEnvContext env = (IEnvContext)context.get( IEnvContext.class );
+				IEnvContext env = context.get( IEnvContext.class );
 				if (env == null)
 					throw new UnsupportedOperationException("PROVIDE VALID IENVCONTEXT");
 					
@@ -146,7 +146,7 @@ public class AutorespondForwarder
 	 */
 	private void info( String info )
 	{
-		ILogger logger = (ILogger)context.get( ILogger.class );
+		ILogger logger = context.get( ILogger.class );
 		if ( logger == null )
 			return;
 		logger.info( info );

@@ -204,7 +204,7 @@ public class Ldap
 
 	private void logInfo( String info )
 	{
-		ILogger logger = (ILogger)context.get( ILogger.class );
+		ILogger logger = context.get( ILogger.class );
 		if ( logger == null )
 			return;
 		logger.info( info );
@@ -212,7 +212,7 @@ public class Ldap
 
 	private void logWarning( String warn )
 	{
-		ILogger logger = (ILogger)context.get( ILogger.class );
+		ILogger logger = context.get( ILogger.class );
 		if ( logger == null )
 			return;
 		logger.warning( warn );
@@ -220,7 +220,7 @@ public class Ldap
 
 	private void logException( Exception e )
 	{
-		ILogger logger = (ILogger)context.get( ILogger.class );
+		ILogger logger = context.get( ILogger.class );
 		if ( logger == null )
 			return;
 		logger.exception( e );

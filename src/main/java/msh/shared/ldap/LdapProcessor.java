@@ -51,7 +51,7 @@ public class LdapProcessor
 	 */
 	public void proceed()
 	{
-		ILogger logger = (ILogger)context.get( ILogger.class );
+		ILogger logger = context.get( ILogger.class );
 		if ( !settings.isEnable() )
 		{
 			if ( logger != null )

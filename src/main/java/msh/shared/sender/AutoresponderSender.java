@@ -74,7 +74,7 @@ public class AutoresponderSender {
          try {
             // The settings file is optional: without an environment or without the file, the
             // session uses empty properties.
-            IEnvContext env=(IEnvContext)context.get(IEnvContext.class);
+            IEnvContext env=context.get(IEnvContext.class);
             if(env!=null){
                java.io.File mailsession=Paths.get(env.getAppSettingsDirPath(), "mailsession.properties").toFile();
                if(mailsession.exists()){
@@ -115,7 +115,7 @@ public class AutoresponderSender {
             
             // Needed for the sent date; unlike the settings lookup above, a missing environment
             // here aborts all remaining replies.
-            IEnvContext env=(IEnvContext)context.get(IEnvContext.class);
+            IEnvContext env=context.get(IEnvContext.class);
               if(env==null){
                  throw new UnsupportedOperationException("PROVIDE VALID IENVCONTEXT");
               }
@@ -193,7 +193,7 @@ public class AutoresponderSender {
     * Logging is optional: with no logger in the context, messages are dropped.
     */
    private void info(String info) {
-      ILogger logger = (ILogger)context.get(ILogger.class);
+      ILogger logger = context.get(ILogger.class);
       if(logger==null)
          return;
       logger.info(info);
@@ -203,7 +203,7 @@ public class AutoresponderSender {
     * With no logger in the context, the exception is dropped.
     */
    private void exception(Exception ex) {
-      ILogger logger = (ILogger)context.get(ILogger.class);
+      ILogger logger = context.get(ILogger.class);
       if(logger==null)
          return;
       logger.exception(ex);
