@@ -33,7 +33,7 @@ public class Ldap
 	/**
 	 * Looks up a single directory entry by mail address and keeps its attributes as strings.
 	 */
-	private final String CONTENT_FACTORY = "com.sun.jndi.ldap.LdapCtxFactory";
+	private final String CONTEXT_FACTORY = "com.sun.jndi.ldap.LdapCtxFactory";
 	private final ILDAPSettings settings;
 	private DirContext dirContext = null;
 	private Hashtable<String, String> result = null;
@@ -52,7 +52,7 @@ public class Ldap
 	private void createContext() throws NamingException, IOException
 	{
 		Properties env = new Properties();
-		env.put( Context.INITIAL_CONTEXT_FACTORY, CONTENT_FACTORY );
+		env.put( Context.INITIAL_CONTEXT_FACTORY, CONTEXT_FACTORY );
 		env.put( Context.PROVIDER_URL, String.format( "ldap://%s:%d", settings.getServerName(), settings.getPort() ) );
 		if ( settings.getEncryptionType() == LDAPEncryptionType.SSL )
 			env.put( Context.SECURITY_PROTOCOL, "ssl" );
