@@ -193,8 +193,7 @@ public class Ldap
 		{
 			"namingcontexts"
 		} );
-		String dn = (String)attr.get( "namingcontexts" ).get();
-		return dn;
+		return (String)attr.get( "namingcontexts" ).get();
 	}
         
 	public Hashtable<String, String>	 getResult()
