@@ -257,7 +257,7 @@ public class AutoresponderFinder {
 			info("Skipping sending autoresponse. No sender.");
 			return null;
 		}
-		IParticipant at = from.getAt(0);
+		IParticipant messageSender = from.getAt(0);
 		
 		IMessageCountProtector protector = this.context
 				.get(IMessageCountProtector.class);
@@ -268,7 +268,7 @@ public class AutoresponderFinder {
 		// The protection key joins the rule id and the sender address, so limits are counted per
 		// rule and per sender.
 		if (protector.isExceeded(this.context, responder.getId() + ":"
-				+ at.getEmailAddress().getValue(), responder.getProtection())) {
+				+ messageSender.getEmailAddress().getValue(), responder.getProtection())) {
 			info("Skipping sending autoresponse.");
 			return null;
 		}
