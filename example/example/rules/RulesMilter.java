@@ -1,6 +1,6 @@
 package example.rules;
 
-import com.priritor.jilter.JilterHandler;
+import com.sendmail.jilter.JilterHandler;
 
 import java.io.File;
 

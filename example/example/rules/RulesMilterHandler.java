@@ -1,7 +1,7 @@
 package example.rules;
 
-import com.priritor.jilter.JilterEOMActions;
-import com.priritor.jilter.JilterStatus;
+import com.sendmail.jilter.JilterEOMActions;
+import com.sendmail.jilter.JilterStatus;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.util.ByteArrayDataSource;
 
-import com.priritor.jilter.JilterEOMActions;
+import com.sendmail.jilter.JilterEOMActions;
 
 import msh.app.lib.ComparisonType;
 import msh.app.lib.EmailAddress;

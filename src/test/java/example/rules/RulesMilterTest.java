@@ -20,7 +20,7 @@ import java.util.zip.ZipInputStream;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.util.ByteArrayDataSource;
 
-import com.priritor.jilter.JilterProcessor;
+import com.sendmail.jilter.JilterProcessor;
 
 import msh.app.lib.Message;
 import msh.app.lib.iface.IMimeHeader;

@@ -1,7 +1,7 @@
 package msh.app.milter;
 
-import com.priritor.jilter.JilterHandler;
-import com.priritor.jilter.JilterProcessor;
+import com.sendmail.jilter.JilterHandler;
+import com.sendmail.jilter.JilterProcessor;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

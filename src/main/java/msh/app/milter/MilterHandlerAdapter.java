@@ -1,7 +1,7 @@
 package msh.app.milter;
 
-import com.priritor.jilter.JilterHandlerAdapter;
-import com.priritor.jilter.JilterStatus;
+import com.sendmail.jilter.JilterHandlerAdapter;
+import com.sendmail.jilter.JilterStatus;
 
 import java.net.InetAddress;
 import java.nio.ByteBuffer;

@@ -1,6 +1,6 @@
 package msh.app.milter;
 
-import com.priritor.jilter.JilterHandler;
+import com.sendmail.jilter.JilterHandler;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

@@ -1,6 +1,6 @@
 package msh.app.milter.actions;
 
-import com.priritor.jilter.JilterEOMActions;
+import com.sendmail.jilter.JilterEOMActions;
 
 import java.nio.ByteBuffer;
 import java.util.Properties;

@@ -1,5 +1,5 @@
-// Stands in for the jilter milter-protocol library (com.priritor.jilter), which no registry serves.
-package com.priritor.jilter;
+// Stands in for Sendmail's milter-protocol library sendmail-jilter 1.2 (com.sendmail.jilter), which no registry serves.
+package com.sendmail.jilter;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
