@@ -90,7 +90,7 @@ public class JilterMain {
 
 			// The log directory is named only when the environment context is available.
 			String milterLogsInfo = "";
-			IEnvContext env = (IEnvContext) Context.getInstance().get(IEnvContext.class);
+			IEnvContext env = Context.getInstance().get(IEnvContext.class);
 			if (env != null) {
 				milterLogsInfo = "Check milter logs in " + env.getAppLogsDirPath();
 			}
@@ -114,7 +114,7 @@ public class JilterMain {
 	 * Like info, this quietly does nothing when no logger is registered.
 	 */
 	private static void exception(Exception ex) {
-		ILogger logger = (ILogger) Context.getInstance().get(ILogger.class);
+		ILogger logger = Context.getInstance().get(ILogger.class);
 		if (logger == null) {
 			return;
 		}
@@ -122,7 +122,7 @@ public class JilterMain {
 	}
 
 	private static void info(String message) {
-		ILogger logger = (ILogger) Context.getInstance().get(ILogger.class);
+		ILogger logger = Context.getInstance().get(ILogger.class);
 		if (logger == null) {
 			return;
 		}

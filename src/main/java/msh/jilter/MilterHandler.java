@@ -44,7 +44,7 @@ public class MilterHandler extends MilterHandlerAdapter {
 
 		try {
 
-			IMessageLogger messageLogger = (IMessageLogger) Context.getInstance()
+			IMessageLogger messageLogger = Context.getInstance()
 					.get(IMessageLogger.class);
 			if (messageLogger == null) {
 				throw new UnsupportedOperationException("PROVIDE VALID IMESSAGELOGGER");
@@ -56,7 +56,7 @@ public class MilterHandler extends MilterHandlerAdapter {
 
 			addMTAMacros(properties);
 
-			IDataReceiver receiver = (IDataReceiver) Context.getInstance().get(
+			IDataReceiver receiver = Context.getInstance().get(
 					IDataReceiver.class);
 			if (receiver == null) {
 				throw new UnsupportedOperationException("PROVIDE VALID IDATARECEIVER!");
@@ -67,7 +67,7 @@ public class MilterHandler extends MilterHandlerAdapter {
 
 			// Log limits are refreshed from the current server settings on every message, so
 			// changes apply without a restart.
-			ILogger logger = (ILogger) Context.getInstance().get(ILogger.class);
+			ILogger logger = Context.getInstance().get(ILogger.class);
 			if (logger instanceof JilterLogger) {
 				JilterLogger jl = ((JilterLogger) logger);
 				jl.setMaxLogsCount(serverConfig.getMilterLogsConfig().getCount());

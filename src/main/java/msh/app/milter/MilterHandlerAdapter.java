@@ -204,7 +204,7 @@ public class MilterHandlerAdapter extends JilterHandlerAdapter {
 
 					logInfo(msg);
 					
-					IMessageLogger msg_logger = (IMessageLogger) ctx.get(IMessageLogger.class);
+					IMessageLogger msg_logger = ctx.get(IMessageLogger.class);
 
 					if (msg_logger != null) {
 						msg_logger.flush(ctx,this.message);
@@ -217,7 +217,7 @@ public class MilterHandlerAdapter extends JilterHandlerAdapter {
 		catch (Exception ex) {
 			// Failures while logging never change the returned status; the mapping below always
 			// runs.
-			ILogger logger = (ILogger)ctx.get(ILogger.class);
+			ILogger logger = ctx.get(ILogger.class);
 			if(logger != null) logger.exception(ex);
 		}
 		return toJilterStatus(status);
@@ -248,19 +248,19 @@ public class MilterHandlerAdapter extends JilterHandlerAdapter {
 	}
 
 	protected void logInfoMessage(String info) {
-		IMessageLogger msg = (IMessageLogger)ctx.get(IMessageLogger.class);
+		IMessageLogger msg = ctx.get(IMessageLogger.class);
 		if(msg != null) msg.info(this.getMessage().getId(), info);
 	}
 
 	protected void logInfo(String info) {
-		ILogger logger = (ILogger)ctx.get(ILogger.class);
+		ILogger logger = ctx.get(ILogger.class);
 		if(logger != null) logger.info(info);
 	}
 
 	protected void logException(Exception ex) {
-		ILogger logger = (ILogger)ctx.get(ILogger.class);
+		ILogger logger = ctx.get(ILogger.class);
 		if(logger != null) logger.exception(ex);
-		IMessageLogger msg = (IMessageLogger)ctx.get(IMessageLogger.class);
+		IMessageLogger msg = ctx.get(IMessageLogger.class);
 		// Calls getMessage, so logging an exception can itself create a new message.
 		if(msg != null) msg.exception(getMessage().getId(), ex);
 	}

@@ -41,11 +41,11 @@ public abstract class MilterHandlerFactory implements Runnable {
 
 	@Override
 	public void run() {
-		ILogger logger = (ILogger)ctx.get(ILogger.class);
+		ILogger logger = ctx.get(ILogger.class);
 		
 		try {
 			if (logger != null) {
-				IEnvContext env = (IEnvContext)ctx.get(IEnvContext.class);
+				IEnvContext env = ctx.get(IEnvContext.class);
 				logger.info("-------------------------------------------------------");
 				// Assumes IEnvContext is present whenever a logger is; otherwise the banner throws
 				// and run exits before accepting.

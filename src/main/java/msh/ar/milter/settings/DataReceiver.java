@@ -28,7 +28,7 @@ public class DataReceiver implements IDataReceiver {
 			// given and not empty.
 			int port = 1099;
 			
-			CommandLineArgs args = (CommandLineArgs)Context.getInstance().get( CommandLineArgs.class );
+			CommandLineArgs args = Context.getInstance().get( CommandLineArgs.class );
 			if( args != null ){
 				String portStr = args.get( "settings-port-in" );
 				// A value that is not a number throws NumberFormatException out of this call.
