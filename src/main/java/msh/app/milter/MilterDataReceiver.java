@@ -24,7 +24,7 @@ public class MilterDataReceiver implements Runnable {
 			dataBuffer = ByteBuffer.allocateDirect(4096);
 			// The buffer starts empty, so flip yields a zero-length view and the first pass runs
 			// before any bytes are read; it loops while the processor wants more data.
-			while(processor.process(socket, (ByteBuffer)dataBuffer.flip())) {
+			while(processor.process(socket, dataBuffer.flip())) {
 				// compact keeps any partial packet the processor left unread and reopens the
 				// buffer for writing.
 				dataBuffer.compact();

@@ -52,7 +52,7 @@ class ServerRunnable implements Runnable {
         try {
             // The buffer is flipped to read mode for the processor; whatever it leaves unconsumed
             // is kept by compact() and joined by the next read.
-            while (processor.process(socket, (ByteBuffer)dataBuffer.flip())) {
+            while (processor.process(socket, dataBuffer.flip())) {
                 // compact() moves the unread bytes to the front and returns the buffer to write
                 // mode, so a partial packet is never lost between reads.
                 dataBuffer.compact();
