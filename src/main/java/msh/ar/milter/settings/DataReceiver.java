@@ -26,7 +26,7 @@ public class DataReceiver implements IDataReceiver {
 		if( reg == null ) {
 			// Default RMI registry port, replaced by the settings-port-in argument when it is
 			// given and not empty.
-			int port = 1099;
+			int port = Registry.REGISTRY_PORT;
 			
 			CommandLineArgs args = Context.getInstance().get( CommandLineArgs.class );
 			if( args != null ){
