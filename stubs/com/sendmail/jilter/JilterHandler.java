@@ -30,8 +30,8 @@ public interface JilterHandler {
 	JilterStatus close();
 
 	/**
-	 * Steps wanted, bits as the protocol's "no such step" flags: 1 connect, 2 helo, 4 mail, 8 rcpt,
-	 * 16 body, 32 headers.
+	 * Steps wanted, bits as the library documents them: 1 connect, 2 helo, 4 envfrom, 8 envrcpt,
+	 * 16 header, 32 body.
 	 */
 	int getSupportedProcesses();
 

@@ -72,8 +72,11 @@ public class JilterProcessor {
 				ByteBuffer in = ByteBuffer.wrap(payload);
 				int version = Math.min(in.getInt(), MAX_VERSION);
 				int actions = in.getInt() & handler.getRequiredModifications();
-				// The handler names the steps it wants; the MTA is told those it does not want.
-				int protocol = in.getInt() & ~handler.getSupportedProcesses() & 0x3F;
+				// The handler names the steps it wants; the MTA is told those it does not want. The
+				// protocol's "no such step" bits have body (0x10) and headers (0x20) the other way round.
+				int wanted = handler.getSupportedProcesses();
+				int steps = (wanted & 0x0F) | (wanted & 0x10) << 1 | (wanted & 0x20) >> 1;
+				int protocol = in.getInt() & ~steps & 0x3F;
 				write(channel, 'O', ByteBuffer.allocate(12).putInt(version).putInt(actions).putInt(protocol).array());
 				return true;
 			}
