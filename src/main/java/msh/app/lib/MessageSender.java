@@ -35,7 +35,7 @@ public class MessageSender {
 
 	public MessageSender(IContext context) {
 		this.context = context;
-		logger = (ILogger)context.get(ILogger.class);
+		logger = context.get(ILogger.class);
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class MessageSender {
 		info(String.format("To: %s", to.getValue()));
 		message.setRecipients(javax.mail.Message.RecipientType.TO, to.getValue());
 		// add date
-		IEnvContext env = (IEnvContext)context.get(IEnvContext.class);
+		IEnvContext env = context.get(IEnvContext.class);
 		// The send date comes from the environment context, not the system clock.
 		if (env == null)
 			throw new UnsupportedOperationException("PROVIDE VALID IENVCONTEXT");

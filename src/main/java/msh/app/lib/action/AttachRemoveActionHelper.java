@@ -43,7 +43,7 @@ public abstract class AttachRemoveActionHelper {
      */
     public AttachRemoveActionHelper(IContext ctx, IMessage message, Message modified) {
         // Pobierz logger
-        this.logger = (ILogger) ctx.get(ILogger.class);
+        this.logger = ctx.get(ILogger.class);
         // Zapisz wiadomości
         this.message = message;
         this.modified = modified;

@@ -161,10 +161,10 @@ public class AttachStripAction extends ActionBase<AttachStripActionDesc> {
             msg.saveChanges();
 
             // Ścieżka katalogu, w którym znajdują się szablony
-            IEnvContext env = (IEnvContext)this.ctx.get(IEnvContext.class);
+            IEnvContext env = this.ctx.get(IEnvContext.class);
             String templatesDirPath = FsUtils.combinePath(env.getAppSettingsDirPath(), "templates");
             // Pobierz zaimplementowany obiekt do odczytu plików
-            BufferedReadFileToString bufferedReader = (BufferedReadFileToString) ctx.get(BufferedReadFileToString.class);
+            BufferedReadFileToString bufferedReader = ctx.get(BufferedReadFileToString.class);
             // Jeśli obiekt do odczytu plików nie został zwrócony
             if (bufferedReader == null) {
                 // A missing reader is treated as a configuration error. It is caught below and

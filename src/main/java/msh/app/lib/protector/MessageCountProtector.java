@@ -24,7 +24,7 @@ public class MessageCountProtector implements IMessageCountProtector {
 		
 	@Override
 	synchronized public boolean isExceeded(IContext ctx, String email, IMessageCountProtectionReqDesc req) {
-		ILogger log = (ILogger)ctx.get(ILogger.class);		
+		ILogger log = ctx.get(ILogger.class);		
 		
 		// if not active - no protection
 		if (!req.isActive()) {
@@ -46,7 +46,7 @@ public class MessageCountProtector implements IMessageCountProtector {
 		if (log != null) 
 			log.info(String.format("Max %d message(s) per %d %s.", req.getMaxValue(), int_val, req.getPer().toString()));
 		
-		IEnvContext env = (IEnvContext)ctx.get(IEnvContext.class);
+		IEnvContext env = ctx.get(IEnvContext.class);
 		// The current date comes from the environment context, so it is required here.
 		if (env == null)
 			throw new UnsupportedOperationException("PROVIDE VALID IENVCONTEXT!");

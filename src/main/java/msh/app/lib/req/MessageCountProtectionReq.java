@@ -29,7 +29,7 @@ public class MessageCountProtectionReq extends ReqBase<IMessageCountProtectionRe
 	public boolean proceed(IMessageCountProtectionReqDesc desc) {
 		info("Message count protection requirement.");
 			
-		IMessageCountProtector protector = (IMessageCountProtector)ctx.get(IMessageCountProtector.class);
+		IMessageCountProtector protector = ctx.get(IMessageCountProtector.class);
 		// A protector must be placed in the context before this requirement runs.
 		if (protector == null)
 			throw new UnsupportedOperationException("PROVIDE VALID ILOOPPROTECTOR!");

@@ -90,7 +90,7 @@ public class MessageHeaderReq extends ReqBase<IMessageHeaderReqDesc> {
 			}	// switch
 		}
 		
-		MultiRecipientsMapDesc multi = (MultiRecipientsMapDesc)this.ctx.get(MultiRecipientsMapDesc.class);
+		MultiRecipientsMapDesc multi = this.ctx.get(MultiRecipientsMapDesc.class);
 		if (multi != null) {
 			// Marks in the shared map that a header requirement matched, with no address.
 			multi.put(IMessageHeaderReqDesc.class, null);

@@ -32,7 +32,7 @@ public class MessageRecipientReq extends ReqBase<IMessageRecipientReqDesc> {
 		info("Recipient requirement.");
 		
 		// Optional; when present, every matching address is recorded in it.
-		MultiRecipientsMapDesc multi = (MultiRecipientsMapDesc)this.ctx.get(MultiRecipientsMapDesc.class);
+		MultiRecipientsMapDesc multi = this.ctx.get(MultiRecipientsMapDesc.class);
 		
 		ParticipantType searchField = desc.getSearchField();
 		info(String.format("Searching in '%s' field.", searchField.toString()));

@@ -33,7 +33,7 @@ public class MessageSenderReq extends ReqBase<IMessageSenderReqDesc> {
 		
 		// The map is optional in the context; when absent, matching still works but nothing is
 		// recorded.
-		MultiRecipientsMapDesc multi = (MultiRecipientsMapDesc) context.get(MultiRecipientsMapDesc.class);
+		MultiRecipientsMapDesc multi = context.get(MultiRecipientsMapDesc.class);
 		IParticipantCollection mimeParticipants = MessageHelper.getMimeParticipants(message, ParticipantType.From);
 		for(IParticipant sender : mimeParticipants) {
 			IEmailAddress emailAddress = sender.getEmailAddress();

@@ -39,7 +39,7 @@ public abstract class ReqMatcherBase implements IReqProcessor {
 			throw new InvalidParameterException("PROVIDE VALID IMESSAGE PARAM!");
 		}
 		this.message = message;
-		logger = (ILogger) context.get(ILogger.class);
+		logger = context.get(ILogger.class);
 	}
 
 	protected void add(Class<?> c, ICmdHandler<IReqDesc> h) {
@@ -93,7 +93,7 @@ public abstract class ReqMatcherBase implements IReqProcessor {
 
 	@Override
 	public Map<Class<?>, List<String>> getMatchedMap() {
-		MultiRecipientsMapDesc multi = (MultiRecipientsMapDesc) context.get(MultiRecipientsMapDesc.class);
+		MultiRecipientsMapDesc multi = context.get(MultiRecipientsMapDesc.class);
 		if (multi != null) {
 			return multi.getCollection();
 		}

@@ -25,7 +25,7 @@ public class TimeRangeReq extends ReqBase<ITimeRangeReqDesc> {
 	public boolean proceed(ITimeRangeReqDesc desc) {
 		info("Time range requirement.");
 		
-		IEnvContext envContext = (IEnvContext) context.get(IEnvContext.class);
+		IEnvContext envContext = context.get(IEnvContext.class);
 		// Unlike other requirements, a missing environment context throws rather than failing the
 		// match.
 		if (envContext == null) {

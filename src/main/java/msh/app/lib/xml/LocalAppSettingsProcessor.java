@@ -66,7 +66,7 @@ public class LocalAppSettingsProcessor {
         
         // The environment context is required here; a null one fails on the next line rather than
         // with the clear message in getFilePath.
-        IEnvContext env = (IEnvContext) ctx.get(IEnvContext.class);
+        IEnvContext env = ctx.get(IEnvContext.class);
         
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = factory.newDocumentBuilder();
@@ -270,7 +270,7 @@ public class LocalAppSettingsProcessor {
     
     private String getFilePath() {
         
-        IEnvContext env = (IEnvContext) ctx.get(IEnvContext.class);
+        IEnvContext env = ctx.get(IEnvContext.class);
         if (env == null) {
             // Thrown both from save and load, since both need the settings location.
             throw new UnsupportedOperationException("PROVIDE VALID IENVCONTEXT!");

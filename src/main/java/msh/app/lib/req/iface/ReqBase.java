@@ -15,7 +15,7 @@ public abstract class ReqBase<T> implements ICmdHandler<IReqDesc> {
 	 * The logger comes from the context and may be absent, so info checks for null.
 	 */
 	public ReqBase(IContext ctx) {
-		this.logger = (ILogger) ctx.get(ILogger.class);
+		this.logger = ctx.get(ILogger.class);
 	}
 
 	/**
