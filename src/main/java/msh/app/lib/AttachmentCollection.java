@@ -26,7 +26,7 @@ public class AttachmentCollection extends CollectionT<IAttachment> implements IA
 
 		for(IAttachment r : oth)
 		{
-			add((IAttachment) r.clone());
+			add(r.clone());
 		}
 	}
 

@@ -22,7 +22,7 @@ public class EmailAddressCollection extends CollectionT<IEmailAddress> implement
 
 		for(IEmailAddress r : oth)
 		{
-			add((IEmailAddress) r.clone());
+			add(r.clone());
 		}
 	}
 

@@ -22,7 +22,7 @@ public class FileCollection extends CollectionT<IFile> implements IFileCollectio
 
 		for(IFile file : oth)
 		{
-			add((IFile) file.clone());
+			add(file.clone());
 		}
 	}
 

@@ -23,7 +23,7 @@ public class MTAMacroCollection extends CollectionT<IMTAMacro> implements IMTAMa
 
 		for(IMTAMacro r : oth)
 		{
-			add((IMTAMacro) r.clone());
+			add(r.clone());
 		}
 	}
 

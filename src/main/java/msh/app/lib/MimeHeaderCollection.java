@@ -20,7 +20,7 @@ public class MimeHeaderCollection extends CollectionT<IMimeHeader> implements IM
 	 */
 	public MimeHeaderCollection(IMimeHeaderCollection oth) throws CloneNotSupportedException {
 		for (IMimeHeader r : oth)
-			add((IMimeHeader)r.clone());
+			add(r.clone());
 	}
 	
 	@Override

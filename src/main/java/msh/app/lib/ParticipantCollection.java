@@ -16,7 +16,7 @@ public class ParticipantCollection extends CollectionT<IParticipant> implements 
 	public ParticipantCollection(IParticipantCollection oth) throws CloneNotSupportedException {
 		super();
 		for (IParticipant r : oth)
-			this.add((IParticipant)r.clone());
+			this.add(r.clone());
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class ReqDescCollection extends CollectionT<IReqDesc> implements IReqDesc
 	@SuppressWarnings("unchecked")
 	public ReqDescCollection(IReqDescCollection col) throws CloneNotSupportedException {
 		for (IReqDesc req : col) {
-			this.add((IReqDesc) req.clone());
+			this.add(req.clone());
 		}
 		this.state = col.getConditionState();
 	}
@@ -38,7 +38,7 @@ public class ReqDescCollection extends CollectionT<IReqDesc> implements IReqDesc
 	@SuppressWarnings("unchecked")
 	public ReqDescCollection(List<IReqDesc> list) throws CloneNotSupportedException {
 		for (IReqDesc req : list) {
-			this.add((IReqDesc) req.clone());
+			this.add(req.clone());
 		}
 	}
 	

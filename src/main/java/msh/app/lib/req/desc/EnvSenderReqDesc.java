@@ -38,7 +38,7 @@ public class EnvSenderReqDesc implements IEnvSenderReqDesc, IDescDisplayable {
 			return;
 		}
 		
-		this.email = (IEmailAddress) oth.getEmailAddress().clone();
+		this.email = oth.getEmailAddress().clone();
 	}
 
 	@Override
