@@ -40,11 +40,11 @@ public class MTAMacroCollection extends CollectionT<IMTAMacro> implements IMTAMa
 	@Override
 	public IMTAMacro getMacro(String name)
 	{
-		for (IMTAMacro header : this)
+		for (IMTAMacro macro : this)
 		{
-			if (StringHelper.equal(header.getName(), name))
+			if (StringHelper.equal(macro.getName(), name))
 			{
-				return header;
+				return macro;
 			}
 		}
 
