@@ -25,8 +25,8 @@ public abstract class ReqDescXmlProcessorBase {
   
   private Map<Class<?>, IReqDescXml> collection = new HashMap<Class<?>, IReqDescXml>();
   
-  protected void add(Class<?> clazz, IReqDescXml act) {
-    collection.put(clazz, act);
+  protected void add(Class<?> clazz, IReqDescXml xml) {
+    collection.put(clazz, xml);
   }
   
   public IReqDescCollection parse(Element parentElement, AnyOrAllType def) {

@@ -10,7 +10,7 @@ public interface IAccessControlUnits extends List<IAccessControlUnit> {
 	 */
 	boolean check(String id, AccessType requestedType, AccessType defaultType);
 	IAccessControlUnit get(String id);
-	AccessType getAccess(String name);
+	AccessType getAccess(String id);
 	void set(IAccessControlUnit accessControlUnit);
 	
 }

@@ -19,5 +19,5 @@ public interface IMessageLogCreator {
 	/**
 	 * Writes the given string out; may throw on transformation failure.
 	 */
-	void flush(String s) throws TransformerException;
+	void flush(String filePath) throws TransformerException;
 }

@@ -12,9 +12,9 @@ public interface IMessageLogger {
 	/**
 	 * Records an info entry with a message and its text.
 	 */
-	void info(String msg, String text);
-	void warning(String msg, String text);
-	void exception(String msg, Exception exc);
+	void info(String messageId, String text);
+	void warning(String messageId, String text);
+	void exception(String messageId, Exception exc);
 	void flush(IContext ctx, IMessage message);
 	/**
 	 * Returns the processing trace kept for the given message id.
