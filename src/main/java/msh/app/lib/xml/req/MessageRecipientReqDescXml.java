@@ -2,7 +2,6 @@ package msh.app.lib.xml.req;
 
 import msh.app.lib.ParticipantType;
 import msh.app.lib.req.desc.MessageRecipientReqDesc;
-import msh.app.lib.req.desc.iface.IMessageRecipientReqDesc;
 import msh.app.lib.req.iface.IReqDesc;
 import msh.app.lib.xml.iface.IReqDescXml;
 
@@ -30,9 +29,7 @@ public class MessageRecipientReqDescXml implements IReqDescXml {
 		// rather than by this class.
 		ParticipantType 				type = MessageRecipientReqDesc.EnumRecipientFieldFromBareString(bareString);
 		
-		IMessageRecipientReqDesc 		recipient = new MessageRecipientReqDesc(emailAttribute, type);
-		
-		return recipient;
+		return new MessageRecipientReqDesc(emailAttribute, type);
 	}
 	
 	public Element createElement(Document doc, IReqDesc req) {
