@@ -339,7 +339,7 @@ public class UiExample {
 			try {
 				System.out.println(text + ": " + screen.call());
 			} catch (Exception ex) {
-				((IUIMessageHandler) context.get(IUIMessageHandler.class)).showException(ex);
+				context.get(IUIMessageHandler.class).showException(ex);
 			}
 		});
 		menu.add(mi);
