@@ -5,6 +5,7 @@ import java.io.ByteArrayInputStream;
 import javax.mail.BodyPart;
 import javax.mail.Multipart;
 import javax.mail.Session;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
 
@@ -163,6 +164,15 @@ public class MessageHelper {
 		mimeMessage.saveChanges();
 		istream.close();
 		return mimeMessage;
+	}
+	
+	/**
+	 * Encodes a text body in the charset that the message's Content-Type declares (us-ascii when
+	 * none).
+	 */
+	public static byte[] getTextBytes(MimeMessage msg, String text) throws Exception {
+		String charset = new ContentType(msg.getContentType()).getParameter("charset");
+		return text.getBytes(MimeUtility.javaCharset(charset == null ? "us-ascii" : charset));
 	}
 	
 	/**

@@ -5,10 +5,8 @@ import java.io.ByteArrayOutputStream;
 import javax.mail.BodyPart;
 import javax.mail.Multipart;
 import javax.mail.Part;
-import javax.mail.internet.ContentType;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
-import javax.mail.internet.MimeUtility;
 
 import msh.app.lib.Message;
 import msh.app.lib.MessageHelper;
@@ -147,9 +145,8 @@ public abstract class AttachRemoveActionHelper {
             }
             else {
                 String body = (String)msg.getContent();
-                // Encoded with the charset that the Content-Type declares (us-ascii when none).
-                String charset = new ContentType(msg.getContentType()).getParameter("charset");
-                byteArrayBody = body.getBytes(MimeUtility.javaCharset(charset == null ? "us-ascii" : charset));
+                // Encoded with the charset that the Content-Type declares.
+                byteArrayBody = MessageHelper.getTextBytes(msg, body);
             }
             // Ustaw tresc
             this.modified.setBodyBytes(byteArrayBody);

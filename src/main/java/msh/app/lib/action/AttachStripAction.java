@@ -8,7 +8,6 @@ import java.util.regex.Pattern;
 import javax.mail.BodyPart;
 import javax.mail.Multipart;
 import javax.mail.Part;
-import javax.mail.internet.ContentType;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -276,9 +275,8 @@ public class AttachStripAction extends ActionBase<AttachStripActionDesc> {
                     templatePlainContent = templatePlainContent.replaceAll("\\$MSGID", this.message.getId());
                     // Modyfikuj content
                     body = String.format("%s\n\n%s", templatePlainContent, body);
-                    // Konwersja do byte'ów, in the charset that the Content-Type declares (us-ascii when none)
-                    String charset = new ContentType(msg.getContentType()).getParameter("charset");
-                    byteArrayBody = body.getBytes(MimeUtility.javaCharset(charset == null ? "us-ascii" : charset));
+                    // Konwersja do byte'ów, in the charset that the Content-Type declares
+                    byteArrayBody = MessageHelper.getTextBytes(msg, body);
                 }
             }
             // Jeśli bytearray nie zostało ustawione
